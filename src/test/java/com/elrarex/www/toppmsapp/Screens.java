@@ -77,8 +77,12 @@ final class Screens {
 
     /** all text that the screen shows, one view a line */
     static String shown(Activity a) {
+        return shown(a.getWindow().getDecorView());
+    }
+
+    static String shown(View root) {
         StringBuilder sb = new StringBuilder();
-        collect(a.getWindow().getDecorView(), sb);
+        collect(root, sb);
         return sb.toString();
     }
 
