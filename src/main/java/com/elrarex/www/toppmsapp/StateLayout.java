@@ -63,6 +63,7 @@ public class StateLayout extends FrameLayout {
 
     public void showContent() {
         stateView.setVisibility(GONE);
+        showChildren(VISIBLE);
     }
 
     public void showLoading() {
@@ -86,6 +87,14 @@ public class StateLayout extends FrameLayout {
         stateText.setText(msg);
         stateRetry.setVisibility(retry ? VISIBLE : GONE);
         stateView.setVisibility(VISIBLE);
-        stateView.bringToFront();
+        showChildren(INVISIBLE);
+    }
+
+    // the content hides while a state shows
+    private void showChildren(int visibility) {
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) != stateView)
+                getChildAt(i).setVisibility(visibility);
+        }
     }
 }
