@@ -110,15 +110,18 @@ public class WebAppSrv {
         Method m = find(name);
         if (m == null)
             throw new NoSuchMethodException(name);
+        String refused = null;
         if (r.one("select CORP_ID from CORP where CORP_ID=?", r.p("scorp_id")) == null)
-            return Req.fail("接入代码不存在");
-        if (r.has("scorp_password")
+            refused = "接入代码不存在";
+        else if (r.has("scorp_password")
                 && r.one("select CORP_ID from CORP where CORP_ID=? and CORP_PASSWORD=?", r.p("scorp_id"), r.p("scorp_password").toUpperCase()) == null)
-            return Req.fail("接入代码或接入密码错误");
-        if (!name.equals("app_getabout")
+            refused = "接入代码或接入密码错误";
+        else if (!name.equals("app_getabout")
                 && r.one("select USER_ID from APP_USER where CORP_ID=? and USER_ID=? and USER_PASSWORD=?",
                 r.p("scorp_id"), r.p("suser_id"), r.p("suser_password").toUpperCase()) == null)
-            return Req.fail("用户名或密码错误");
+            refused = "用户名或密码错误";
+        if (refused != null)
+            return Req.fail(refused).put("errcode", ""); // app_cblr_getmeter reads errcode in every answer
         return (JSONObject) m.invoke(null, r);
     }
 
