@@ -223,6 +223,7 @@ public class Activity_khwh extends AppCompatActivity {
                 }catch (Exception ex)
                 {
                     sresp_src=ex.getMessage();
+                    sresp_errmsg=ex.getMessage();
                     mHandler.sendEmptyMessage(4);//请求异常
                 }
             }

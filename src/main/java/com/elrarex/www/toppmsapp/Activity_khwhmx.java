@@ -169,6 +169,7 @@ public class Activity_khwhmx extends AppCompatActivity {
 
                 } catch (Exception e) {
                     sresp_src = e.getMessage();
+                    sresp_errmsg = e.getMessage();
                     mHandler.sendEmptyMessage(4);
 
                 }
