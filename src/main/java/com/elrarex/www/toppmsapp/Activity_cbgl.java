@@ -281,6 +281,7 @@ public class Activity_cbgl extends AppCompatActivity {
 
                 } catch (Exception e) {//软件异常
                     sresp_src = e.getMessage();
+                    sresp_errmsg = e.getMessage();
                     mHandler.sendEmptyMessage(4);
                 }
             }

@@ -238,6 +238,7 @@ public class Activity_sfhismx extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     sresp_src = e.getMessage();
+                    sresp_errmsg = e.getMessage();
                     mHandler.sendEmptyMessage(4); //失败注册回调
                 }
             }}).start();

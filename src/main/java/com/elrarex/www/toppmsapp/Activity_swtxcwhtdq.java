@@ -251,6 +251,7 @@ public class Activity_swtxcwhtdq extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     sresp_src = e.getMessage();
+                    sresp_errmsg = e.getMessage();
                     mHandler.sendEmptyMessage(4);
                 }
             }

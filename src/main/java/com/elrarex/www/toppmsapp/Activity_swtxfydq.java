@@ -257,6 +257,7 @@ public class Activity_swtxfydq extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     sresp_src = e.getMessage();
+                    sresp_errmsg = e.getMessage();
                     mHandler.sendEmptyMessage(4);
                 }
             }

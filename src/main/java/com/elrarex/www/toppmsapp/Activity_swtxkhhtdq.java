@@ -245,6 +245,7 @@ public class Activity_swtxkhhtdq extends AppCompatActivity {
                     }
                 } catch (Exception ex) {
                     sresp_src = ex.getMessage();
+                    sresp_errmsg = ex.getMessage();
                     mHandler.sendEmptyMessage(4);
                 }
             }

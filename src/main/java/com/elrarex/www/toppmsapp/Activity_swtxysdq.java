@@ -311,6 +311,7 @@ public class Activity_swtxysdq extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     sresp_src = e.getMessage();
+                    sresp_errmsg = e.getMessage();
                     mHandler.sendEmptyMessage(4);
                 }
 

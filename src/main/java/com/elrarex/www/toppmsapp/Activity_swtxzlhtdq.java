@@ -290,6 +290,7 @@ public class Activity_swtxzlhtdq extends AppCompatActivity {
                 } catch (Exception ex) {
                     //错误
                     sresp_src = ex.getMessage();
+                    sresp_errmsg = ex.getMessage();
                     //handler显示
                     mHandler.sendEmptyMessage(4);
                 }

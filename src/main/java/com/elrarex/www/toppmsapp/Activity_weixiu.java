@@ -277,6 +277,7 @@ public class Activity_weixiu extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     sresp_src=e.getMessage();
+                    sresp_errmsg=e.getMessage();
                     mHandler.sendEmptyMessage(4);
                 }
             }

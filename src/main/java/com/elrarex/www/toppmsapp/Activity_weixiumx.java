@@ -211,6 +211,7 @@ public class Activity_weixiumx extends AppCompatActivity {
 
                 } catch (Exception xe) {
                     sresp_src = xe.getMessage() ;
+                    sresp_errmsg = xe.getMessage() ;
                     mHandler.sendEmptyMessage(4);
                 }
             }

@@ -192,6 +192,7 @@ public class Activity_xqgk extends AppCompatActivity {
                     }
                 }catch (Exception e) {
                     sresp_src=e.getMessage();
+                    sresp_errmsg=e.getMessage();
                     mHandler.sendEmptyMessage(4);
                 }
             }

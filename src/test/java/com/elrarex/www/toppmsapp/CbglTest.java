@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -37,15 +36,7 @@ public class CbglTest {
 
     /** logs in, taps the 移动抄表 tile and waits for the month the screen presets */
     private Activity_cbgl openList() {
-        AppActivity app = Screens.login("admin", "123456");
-        GridView grid = app.findViewById(R.id.gridview);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            View tile = grid.getAdapter().getView(i, null, grid);
-            if (text(tile, R.id.txt_shoukuan).equals("移动抄表"))
-                grid.performItemClick(tile, i, i);
-        }
-        Intent next = shadowOf(app).getNextStartedActivity();
-        Activity_cbgl cbgl = Robolectric.buildActivity(Activity_cbgl.class, next).setup().get();
+        Activity_cbgl cbgl = Screens.openTile(Screens.login("admin", "123456"), "移动抄表", Activity_cbgl.class);
         Screens.waitUntil(() -> !text(cbgl.getWindow().getDecorView(), R.id.frmcbgl_txt_cbmonth).isEmpty());
         return cbgl;
     }

@@ -4,7 +4,6 @@ import static com.elrarex.www.toppmsapp.Screens.shown;
 import static com.elrarex.www.toppmsapp.Screens.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,7 +11,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -44,13 +42,7 @@ public class KhwhTest {
 
     /** taps the 客户维护 tile of the main menu */
     private static Activity_khwh khwh(AppActivity app) {
-        GridView grid = app.findViewById(R.id.gridview);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            View tile = grid.getAdapter().getView(i, null, grid);
-            if (Screens.text(tile, R.id.txt_shoukuan).equals("客户维护"))
-                grid.performItemClick(tile, i, i);
-        }
-        return Robolectric.buildActivity(Activity_khwh.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        return Screens.openTile(app, "客户维护", Activity_khwh.class);
     }
 
     private static void search(Activity_khwh k, String key, String shows) {
@@ -268,6 +260,7 @@ public class KhwhTest {
         SQLiteDatabase db = new MyDatabaseHelper(app, "toppmsapp.db", null, 1).getWritableDatabase();
         db.execSQL("update APP_POWER set PAGE_NAME='客户资料' where PAGE_ID='app_khwh'");
         db.close();
-        assertEquals("客户资料", Screens.text(khwh(app).getWindow().getDecorView(), R.id.title_khwh));
+        Activity_khwh renamed = Screens.openTile(Robolectric.setupActivity(AppActivity.class), "客户资料", Activity_khwh.class);
+        assertEquals("客户资料", Screens.text(renamed.getWindow().getDecorView(), R.id.title_khwh));
     }
 }

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -41,9 +42,25 @@ final class Screens {
         type(main, R.id.t_userid, user);
         type(main, R.id.t_userpass, password);
         click(main, "登录");
-        Intent next = waitForStart(main);
-        assertEquals(AppActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(AppActivity.class, next).setup().get();
+        return started(main, AppActivity.class);
+    }
+
+    /** taps the main menu's tile of that name and returns the screen it opens */
+    static <T extends Activity> T openTile(AppActivity app, String name, Class<T> cls) {
+        GridView grid = app.findViewById(R.id.gridview);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View tile = grid.getAdapter().getView(i, null, grid);
+            if (text(tile, R.id.txt_shoukuan).equals(name))
+                grid.performItemClick(tile, i, i);
+        }
+        return started(app, cls);
+    }
+
+    /** waits until the activity starts the screen cls, and sets that screen up from the intent */
+    static <T extends Activity> T started(Activity from, Class<T> cls) {
+        Intent next = waitForStart(from);
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next).setup().get();
     }
 
     static void type(Activity a, int id, String text) {

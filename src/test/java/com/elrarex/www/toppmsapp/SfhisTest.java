@@ -12,9 +12,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -40,13 +38,7 @@ public class SfhisTest {
     /** logs in as admin and taps the 已收流水 tile */
     private Activity_sfhis openForm() {
         AppActivity app = Screens.login("admin", "123456");
-        GridView grid = app.findViewById(R.id.gridview);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            View tile = grid.getAdapter().getView(i, null, grid);
-            if (text(tile, R.id.txt_shoukuan).equals("已收流水"))
-                grid.performItemClick(tile, i, i);
-        }
-        Activity_sfhis form = Robolectric.buildActivity(Activity_sfhis.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Activity_sfhis form = Screens.openTile(app, "已收流水", Activity_sfhis.class);
         Screens.waitUntil(() -> !Screens.shown(form).contains("加载中..."));
         return form;
     }

@@ -11,14 +11,12 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.ListView;
 
 import android.support.v7.app.AlertDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,17 +33,14 @@ public class SrhzSzhzTest {
 
     /** taps the menu tile and opens the screen it starts, once its call is answered */
     private static <T extends Activity> T open(AppActivity app, String tile, Class<T> cls) {
-        GridView grid = app.findViewById(R.id.gridview);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            View v = grid.getAdapter().getView(i, null, grid);
-            if (text(v, R.id.txt_shoukuan).equals(tile))
-                grid.performItemClick(v, i, i);
-        }
-        return started(app, cls);
+        return loaded(Screens.openTile(app, tile, cls));
     }
 
     private static <T extends Activity> T started(Activity from, Class<T> cls) {
-        T a = Robolectric.buildActivity(cls, Screens.waitForStart(from)).setup().get();
+        return loaded(Screens.started(from, cls));
+    }
+
+    private static <T extends Activity> T loaded(T a) {
         Screens.waitUntil(() -> !shown(a).contains("加载中..."));
         return a;
     }

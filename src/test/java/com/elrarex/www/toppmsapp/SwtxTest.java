@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
 
 import android.support.v7.app.AlertDialog;
@@ -34,18 +32,6 @@ import java.util.List;
 public class SwtxTest {
     private static final String[] LISTS = {"ysdq", "fydq", "khhtdq", "cwhtdq", "zlhtdq"};
 
-    /** taps the menu tile and opens the screen it starts */
-    private Activity tile(AppActivity app, String name) throws Exception {
-        GridView grid = app.findViewById(R.id.gridview);
-        for (int i = 0; ; i++) {
-            View tile = grid.getAdapter().getView(i, null, grid);
-            if (Screens.text(tile, R.id.txt_shoukuan).equals(name)) {
-                grid.performItemClick(tile, i, i);
-                return open(shadowOf(app).getNextStartedActivity());
-            }
-        }
-    }
-
     @SuppressWarnings("unchecked")
     private Activity open(Intent next) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
@@ -54,7 +40,7 @@ public class SwtxTest {
 
     /** 事务提醒 as the menu opens it, with its counts shown */
     private Activity swtx() throws Exception {
-        Activity swtx = tile(Screens.login("admin", "123456"), "事务提醒");
+        Activity swtx = Screens.openTile(Screens.login("admin", "123456"), "事务提醒", Activity_swtx.class);
         Screens.waitForText(swtx, "租赁合同到期");
         return swtx;
     }
@@ -87,7 +73,7 @@ public class SwtxTest {
 
     @Test
     public void xqgkShowsTheSevenTotals() throws Exception {
-        Activity xqgk = tile(Screens.login("admin", "123456"), "辖区概况");
+        Activity xqgk = Screens.openTile(Screens.login("admin", "123456"), "辖区概况", Activity_xqgk.class);
         Screens.waitForText(xqgk, "入住率(%)");
         assertTrue(shown(xqgk), shown(xqgk).endsWith("辖区概况\n管理处数\n3\n占地面积\n69900.5\n车位数\n12\n房间数\n22\n"
                 + "业主数\n10\n租户数\n7\n入住率(%)\n72.73\n"));

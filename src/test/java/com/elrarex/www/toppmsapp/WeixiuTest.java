@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -30,11 +29,7 @@ import java.util.List;
 public class WeixiuTest {
     /** logs in and taps the 维修管理 tile (the last of admin's nine) */
     private Activity_weixiu open() {
-        AppActivity app = Screens.login("admin", "123456");
-        GridView grid = app.findViewById(R.id.gridview);
-        grid.performItemClick(grid.getAdapter().getView(8, null, grid), 8, 8);
-        Intent next = shadowOf(app).getNextStartedActivity();
-        Activity_weixiu a = Robolectric.buildActivity(Activity_weixiu.class, next).setup().get();
+        Activity_weixiu a = Screens.openTile(Screens.login("admin", "123456"), "维修管理", Activity_weixiu.class);
         assertEquals("维修管理", text(a.getWindow().getDecorView(), R.id.title_weixiu));
         return a;
     }

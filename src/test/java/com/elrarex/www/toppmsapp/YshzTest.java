@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -32,13 +31,7 @@ public class YshzTest {
     /** logs in as the cashier, taps the 应收汇总 tile and waits for the form's option lists */
     private Activity_yshz openForm() {
         AppActivity app = Screens.login("cwy", "888888");
-        GridView grid = app.findViewById(R.id.gridview);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            View tile = grid.getAdapter().getView(i, null, grid);
-            if (text(tile, R.id.txt_shoukuan).equals("应收汇总"))
-                grid.performItemClick(tile, i, i);
-        }
-        Activity_yshz form = Robolectric.buildActivity(Activity_yshz.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Activity_yshz form = Screens.openTile(app, "应收汇总", Activity_yshz.class);
         Screens.waitUntil(() -> !shown(form).contains("加载中..."));
         return form;
     }
