@@ -50,8 +50,7 @@ public class Khwh {
         for (String[] d : DETAILS)
             list.put(new JSONObject().put("KEY_ID", d[0]).put("KEY_NAME", d[1]).put("KEY_VALUE", c.get(d[0]).toString())
                     .put("KEY_LB", d.length > 2 && c.getInt(d[2]) > 0 ? "1" : "0"));
-        return Req.ok().put("totalrows", list.length()).put("pagerows", list.length())
-                .put("respdata", new JSONObject().put("list", list));
+        return Req.listed(list);
     }
 
     /** the customer's unpaid receivable lines (sfee_no: one fee item, empty = all) */

@@ -27,7 +27,6 @@ public class Login {
         JSONArray list = m == null ? new JSONArray() : (JSONArray) m.invoke(null, r);
         if (list.length() == 0)
             return Req.fail("没有查询条件");
-        return Req.ok().put("totalrows", list.length()).put("pagerows", list.length())
-                .put("respdata", new JSONObject().put("list", list));
+        return Req.listed(list);
     }
 }

@@ -14,6 +14,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
+import java.util.List;
 import java.util.Map;
 
 public class Req {
@@ -89,6 +90,11 @@ public class Req {
         JSONArray list = rows(sql, args);
         if (list.length() == 0)
             return fail(emptyMsg);
+        return listed(list);
+    }
+
+    /** rows as respdata.list, with totalrows and pagerows */
+    static JSONObject listed(JSONArray list) throws JSONException {
         return ok().put("totalrows", list.length()).put("pagerows", list.length())
                 .put("respdata", new JSONObject().put("list", list));
     }
@@ -106,6 +112,14 @@ public class Req {
         JSONArray list = rows(sql + " limit ? offset ?", pageArgs);
         return ok().put("totalrows", total).put("pagerows", list.length())
                 .put("respdata", new JSONObject().put("list", list));
+    }
+
+    /** appends a condition and its value to a WHERE being built, unless the value is empty (= any) */
+    static void filter(StringBuilder where, List<Object> args, String sql, String value) {
+        if (value != null && !value.isEmpty()) {
+            where.append(sql);
+            args.add(value);
+        }
     }
 
     /** '%key%' for a LIKE that matches everything when the key is empty */

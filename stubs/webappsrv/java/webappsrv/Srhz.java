@@ -75,24 +75,14 @@ public class Srhz {
         args.add(r.p("scorp_id"));
         String[][] eq = {{"G.GARD_NAME", "sgard_id"}, {"F.FEE_NAME", "sfee_no"}, {"X.PAY_MAN", "s_payman"},
                 {"X.PAYMENT", "s_payment"}, {"X.FEE_OBJECT", "s_feeobject"}, {"X.GD_STATUS", "s_gdstatus"}};
-        for (String[] e : eq) {
-            if (!r.p(e[1]).isEmpty()) {
-                w.append(" and ").append(e[0]).append("=?");
-                args.add(r.p(e[1]));
-            }
-        }
+        for (String[] e : eq)
+            Req.filter(w, args, " and " + e[0] + "=?", r.p(e[1]));
         String[][] ranges = {{"X.START_TIME", "s_feetimestart"}, {"X.END_TIME", "s_feetimeend"},
                 {"X.GD_TIME", "s_gdtimerange"}, {"cast(X.PAY_TIME as date)", "s_paytimerange"}};
         for (String[] d : ranges) {
             String[] ab = Req.range(r.p(d[1]));
-            if (ab[0] != null) {
-                w.append(" and ").append(d[0]).append(">=cast(? as date)");
-                args.add(ab[0]);
-            }
-            if (ab[1] != null) {
-                w.append(" and ").append(d[0]).append("<=cast(? as date)");
-                args.add(ab[1]);
-            }
+            Req.filter(w, args, " and " + d[0] + ">=cast(? as date)", ab[0]);
+            Req.filter(w, args, " and " + d[0] + "<=cast(? as date)", ab[1]);
         }
         return w.toString();
     }

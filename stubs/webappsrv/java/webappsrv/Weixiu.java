@@ -51,7 +51,6 @@ public class Weixiu {
         for (String[] f : MX)
             list.put(new JSONObject().put("KEY_ID", f[0]).put("KEY_NAME", f[1]).put("KEY_VALUE", row.get(f[0]))
                     .put("KEY_LB", f[2]));
-        return Req.ok().put("totalrows", list.length()).put("pagerows", list.length())
-                .put("respdata", new JSONObject().put("list", list));
+        return Req.listed(list);
     }
 }

@@ -28,16 +28,16 @@ public class Yshz {
     public static JSONObject app_yshz(Req r) throws Exception {
         StringBuilder where = new StringBuilder(" where G.CORP_ID=? and R.RM_ID like ? and C.CUST_NAME like ?");
         List<Object> args = new ArrayList<>(List.of(r.p("scorp_id"), Req.like(r.p("srm_id")), Req.like(r.p("scust_name"))));
-        filter(where, args, " and G.GARD_NAME=?", r.p("sgard_id"));
-        filter(where, args, " and F.FEE_NAME=?", r.p("sfee_no"));
-        filter(where, args, " and R.SH_STATUS=?", r.p("s_shstatus"));
-        filter(where, args, " and M.RM_LB=?", r.p("s_rmlb"));
-        filter(where, args, " and M.RM_STATUS=?", r.p("s_rmstatus"));
+        Req.filter(where, args, " and G.GARD_NAME=?", r.p("sgard_id"));
+        Req.filter(where, args, " and F.FEE_NAME=?", r.p("sfee_no"));
+        Req.filter(where, args, " and R.SH_STATUS=?", r.p("s_shstatus"));
+        Req.filter(where, args, " and M.RM_LB=?", r.p("s_rmlb"));
+        Req.filter(where, args, " and M.RM_STATUS=?", r.p("s_rmstatus"));
         String[] start = Req.range(r.p("s_feetimestart")), end = Req.range(r.p("s_feetimeend"));
-        filter(where, args, " and R.START_TIME>=cast(? as date)", start[0]);
-        filter(where, args, " and R.START_TIME<=cast(? as date)", start[1]);
-        filter(where, args, " and R.END_TIME>=cast(? as date)", end[0]);
-        filter(where, args, " and R.END_TIME<=cast(? as date)", end[1]);
+        Req.filter(where, args, " and R.START_TIME>=cast(? as date)", start[0]);
+        Req.filter(where, args, " and R.START_TIME<=cast(? as date)", start[1]);
+        Req.filter(where, args, " and R.END_TIME>=cast(? as date)", end[0]);
+        Req.filter(where, args, " and R.END_TIME<=cast(? as date)", end[1]);
         // the filtered rows are read twice (per fee item, then the total), so the arguments go twice;
         // a WITH over them would be shorter, but H2 2.2 answers no rows when its parameters sit in a WITH
         String rows = " from RECEIVABLE R join FEE_ITEM F on F.FEE_NO=R.FEE_NO join GARDEN G on G.GARD_ID=R.GARD_ID"
@@ -48,12 +48,5 @@ public class Yshz {
                 + rows + " group by R.FEE_NO, F.FEE_NAME"
                 + " union all select '', '合计', cast(sum(R.FEE_TOTAL) as varchar), '1', 99999" + rows + " having count(*)>0"
                 + ") T order by I", args.toArray());
-    }
-
-    private static void filter(StringBuilder where, List<Object> args, String sql, String value) {
-        if (value != null && !value.isEmpty()) {
-            where.append(sql);
-            args.add(value);
-        }
     }
 }
