@@ -189,11 +189,11 @@ public class Activity_khwh extends AppCompatActivity {
                     {
                         totalrows=jsonobj_resp.getInt("totalrows");//总行数
                         pagerows=jsonobj_resp.getInt("pagerows");//页行数
+                        resp_data = new ArrayList<HashMap<String,Object>>();//新列表,显示中的列表不变
+                        resp_data_new = new ArrayList<Khwh_Item>();
                         if(pagerows>0)
                         {
                             JSONArray jsonarry_respdata=jsonobj_resp.getJSONObject("respdata").getJSONArray("list");
-                            resp_data.clear();
-                            resp_data_new.clear();
                             for (int i=0;i<jsonarry_respdata.length();i++)
                             {
                                 String sonjsonArray_data=jsonarry_respdata.get(i).toString();
@@ -214,7 +214,7 @@ public class Activity_khwh extends AppCompatActivity {
                         }
                         Thread.sleep(500);
                         mHandler.sendEmptyMessage(1);
-                    } else if (respcode == 0)
+                    } else
                     {
                         sresp_errmsg = respmsg;
                         Thread.sleep(500);
@@ -328,6 +328,7 @@ public class Activity_khwh extends AppCompatActivity {
             BN_activity_khwh_item_prevpage.setEnabled(false);
             BN_activity_khwh_item_nextpage.setEnabled(false);
             BN_activity_khwh_item_lastpage.setEnabled(false);
+            frm_khwh_item_lv_header_labinfo.setText("");
             return;
         }
         int rowPageIndex=0;//总页
@@ -375,7 +376,7 @@ public class Activity_khwh extends AppCompatActivity {
             BN_activity_khwh_item_nextpage.setEnabled(true);
             BN_activity_khwh_item_lastpage.setEnabled(true);
         }
-        else if(thisfypage.page ==rowPageIndex)//thisfy.page==rowPageIndex
+        else if(thisfypage.page >=rowPageIndex)//thisfy.page>=rowPageIndex
         {
             thisfypage.pagetotal = rowPageIndex;
             thisfypage.rowscount = totalrows;

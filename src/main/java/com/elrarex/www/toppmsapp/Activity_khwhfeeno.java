@@ -184,7 +184,7 @@ public class Activity_khwhfeeno extends AppCompatActivity {
                         }
                         Thread.sleep(500);
                         mHandler.sendEmptyMessage(0x01);
-                    } else if (sresp == 0) {
+                    } else {
                         sresp_errmsg = sresp_errmsg_tmp;
                         Thread.sleep(500);
                         mHandler.sendEmptyMessage(0);

@@ -161,7 +161,7 @@ public class Activity_khwhmx extends AppCompatActivity {
                         }
                         Thread.sleep(500);
                         mHandler.sendEmptyMessage(0x01);
-                    } else if (sresp == 0) {
+                    } else {
                         sresp_errmsg = sresp_errmsg_tmp;
                         Thread.sleep(500);
                         mHandler.sendEmptyMessage(0);

@@ -186,7 +186,7 @@ public class Activity_khwhqfmx extends AppCompatActivity {
                             Thread.sleep(500);
                             mHandler.sendEmptyMessage(1);//成功
                         }
-                        else if (B == 0 )
+                        else
                         {
                             sresp_errmsg =  C;
                             Thread.sleep(500);

@@ -227,7 +227,7 @@ public class Activity_khwhysmx extends AppCompatActivity {
                         Thread.sleep(500);
                         //通知UI
                         mHandler.sendEmptyMessage(1);
-                    } else if (respcode == 0) {
+                    } else {
                         // 无数据
                         sresp_errmsg = respmsg;
 

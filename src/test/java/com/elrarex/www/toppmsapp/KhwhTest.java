@@ -155,6 +155,22 @@ public class KhwhTest {
     }
 
     @Test
+    public void reloadOnALaterPageWithANarrowerKeyDropsTheOldRowsAndLeadsBack() {
+        Activity_khwh k = khwh(Screens.login("admin", "123456"));
+        search(k, "", "第1-2页 10/页  共17条");
+        click(k, "下页");
+        waitForText(k, "第2-2页");
+        Screens.type(k, R.id.frmkhwh_txt_cxkey, "李强");
+        click(k, "刷新");
+        waitForText(k, "10/页  共1条");
+        assertEquals(Arrays.asList(), rows(k, LIST));
+        assertEquals("++--", enabled(k));
+        click(k, "首页");
+        waitForText(k, "第1-1页 10/页  共1条");
+        assertEquals(1, rows(k, LIST).size());
+    }
+
+    @Test
     public void keyThatMatchesNothingShowsTheServersMessage() {
         search(khwh(Screens.login("admin", "123456")), "无此客户", "没有找到符合条件的客户");
     }

@@ -125,9 +125,11 @@ public class Khwh_ItemyshisAdapt extends BaseAdapter {
         if(item.getFEE_TYPE().equals("01")){viewHolder.tv_FEE_TYPE.setText("收费类型:正常");}
         else if(item.getFEE_TYPE().equals("02")){viewHolder.tv_FEE_TYPE.setText("收费类型:押金");}
         else if(item.getFEE_TYPE().equals("03")){viewHolder.tv_FEE_TYPE.setText("收费类型:预收款");}
+        else{viewHolder.tv_FEE_TYPE.setText("");}
         //收支状态
         if(item.getSZ_STATUS().equals("0")){viewHolder.tv_SZ_STATUS.setText("收支状态:收入");}
         else if(item.getSZ_STATUS().equals("1")){viewHolder.tv_SZ_STATUS.setText("收支状态:支出");}
+        else{viewHolder.tv_SZ_STATUS.setText("");}
 
         viewHolder.tv_FPH_MX.setText("收费项目:"+item.getFPH_MX());
 
