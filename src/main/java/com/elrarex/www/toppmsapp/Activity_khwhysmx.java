@@ -228,7 +228,7 @@ public class Activity_khwhysmx extends AppCompatActivity {
                         //通知UI
                         mHandler.sendEmptyMessage(1);
                     } else {
-                        // 无数据
+                        // 无数据或其他失败
                         sresp_errmsg = respmsg;
 
                         //延迟一下

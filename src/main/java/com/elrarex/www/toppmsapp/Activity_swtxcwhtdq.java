@@ -216,11 +216,11 @@ public class Activity_swtxcwhtdq extends AppCompatActivity {
                     if (iresp_code == 1) {
                         totalrows = jsrespsrc.getInt("totalrows");
                         pagerows = jsrespsrc.getInt("pagerows");
+                        resp_data_new = new ArrayList<swtx_cwhtdq>();
                         if (pagerows > 0) {
                             JSONObject jsrespdata = jsrespsrc.getJSONObject("respdata");
                             JSONArray jsonArray = jsrespdata
                                     .getJSONArray("list");
-                            resp_data_new.clear();
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject item = new JSONObject(jsonArray.get(i).toString());
                                 String GARD_ID = item.get("GARD_ID").toString();
@@ -244,7 +244,7 @@ public class Activity_swtxcwhtdq extends AppCompatActivity {
                         }
                         Thread.sleep(500L);
                         mHandler.sendEmptyMessage(1);
-                    } else if (iresp_code == 0) {
+                    } else {
                         sresp_errmsg = sresp_msg;
                         Thread.sleep(500L);
                         mHandler.sendEmptyMessage(0);
@@ -348,6 +348,7 @@ public class Activity_swtxcwhtdq extends AppCompatActivity {
             frm_swtxcwhtdq_lv_bnprevpage.setEnabled(false);
             frm_swtxcwhtdq_lv_bnnextpage.setEnabled(false);
             frm_swtxcwhtdq_lv_bnlastpage.setEnabled(false);
+            frm_swtxcwhtdq_lv_header_labinfo.setText("");
             return;
         }
 
@@ -383,7 +384,7 @@ public class Activity_swtxcwhtdq extends AppCompatActivity {
             frm_swtxcwhtdq_lv_bnprevpage.setEnabled(true);
             frm_swtxcwhtdq_lv_bnnextpage.setEnabled(true);
             frm_swtxcwhtdq_lv_bnlastpage.setEnabled(true);
-        } else if (fy.page == pagecount) {
+        } else if (fy.page >= pagecount) {
             fy.pagetotal = pagecount;
             fy.rowscount = totalrows;
             frm_swtxcwhtdq_lv_bnfirstpage.setEnabled(true);

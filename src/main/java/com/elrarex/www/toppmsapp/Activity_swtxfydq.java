@@ -220,10 +220,10 @@ public class Activity_swtxfydq extends AppCompatActivity {
                     if (respcode == 1) {
                         totalrows = jsObj.getInt("totalrows");
                         pagerows = jsObj.getInt("pagerows");
+                        resp_data_new = new ArrayList<swtx_fydq>();
                         if (pagerows > 0) {
                             JSONObject jo_respdata = jsObj.getJSONObject("respdata");
                             JSONArray joarray_list = jo_respdata.getJSONArray("list");
-                            resp_data_new.clear();
                             int i = 0;
                             for (i = 0; i < joarray_list.length(); i++) {
                                 String sitem = joarray_list.get(i).toString();
@@ -250,7 +250,7 @@ public class Activity_swtxfydq extends AppCompatActivity {
                         }
                         Thread.sleep(500L);
                         mHandler.sendEmptyMessage(1);
-                    } else if (respcode == 0) {
+                    } else {
                         sresp_errmsg = rs;
                         Thread.sleep(500L);
                         mHandler.sendEmptyMessage(0);
@@ -359,6 +359,7 @@ public class Activity_swtxfydq extends AppCompatActivity {
             frm_swtxfydq_lv_bnprevpage.setEnabled(false);
             frm_swtxfydq_lv_bnnextpage.setEnabled(false);
             frm_swtxfydq_lv_bnlastpage.setEnabled(false);
+            frm_swtxfydq_lv_header_labinfo.setText("");
             return;
         }else{ //有记录
             //取得总页数
@@ -393,7 +394,7 @@ public class Activity_swtxfydq extends AppCompatActivity {
                 frm_swtxfydq_lv_bnprevpage.setEnabled(true);
                 frm_swtxfydq_lv_bnnextpage.setEnabled(true);
                 frm_swtxfydq_lv_bnlastpage.setEnabled(true);
-            } else if(fy.page== pagecount){
+            } else if(fy.page>= pagecount){
                 fy.pagetotal = pagecount;
                 fy.rowscount = pagerow_recordcount;
 

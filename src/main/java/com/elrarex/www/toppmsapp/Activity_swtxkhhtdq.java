@@ -212,10 +212,10 @@ public class Activity_swtxkhhtdq extends AppCompatActivity {
                     if (respcode==1) {
                         totalrows=o_resp.getInt("totalrows");
                         pagerows=o_resp.getInt("pagerows");
+                        resp_data_new = new ArrayList<swtx_khhtdq>();
                         if (pagerows>0) {
                             JSONObject respdata = o_resp.getJSONObject("respdata");
                             JSONArray jlist = respdata.getJSONArray("list");
-                            resp_data_new.clear();
                             for (int i = 0; i < jlist.length(); i++) {
                                 String s1 = jlist.get(i).toString();
                                 JSONObject oitem = new JSONObject(s1);
@@ -238,7 +238,7 @@ public class Activity_swtxkhhtdq extends AppCompatActivity {
                         Thread.sleep(500);
                         mHandler.sendEmptyMessage(1);
                     }
-                    else if (respcode==0) {//表示无记录
+                    else {//无记录或其他失败
                         sresp_errmsg = respmsg;
                         Thread.sleep(500);
                         mHandler.sendEmptyMessage(0);
@@ -337,6 +337,7 @@ public class Activity_swtxkhhtdq extends AppCompatActivity {
             frm_swtxkhhtdq_lv_bnprevpage.setEnabled(false);
             frm_swtxkhhtdq_lv_bnnextpage.setEnabled(false);
             frm_swtxkhhtdq_lv_bnlastpage.setEnabled(false);
+            frm_swtxkhhtdq_lv_header_labinfo.setText("");
         }else{
             int pagetotal=0;
             pagetotal=totalrows<=pager.rows?1:totalrows/pager.rows; //利用三目运算求出页数
@@ -365,7 +366,7 @@ public class Activity_swtxkhhtdq extends AppCompatActivity {
                 frm_swtxkhhtdq_lv_bnnextpage.setEnabled(true);
                 frm_swtxkhhtdq_lv_bnlastpage.setEnabled(true);
             }
-            else if (pager.page==pagetotal)  {//末页
+            else if (pager.page>=pagetotal)  {//末页
                 pager.pagetotal=pagetotal;
                 pager.rowscount=totalrows;
                 frm_swtxkhhtdq_lv_bnfirstpage.setEnabled(true);

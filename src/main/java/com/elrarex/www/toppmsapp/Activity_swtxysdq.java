@@ -265,10 +265,10 @@ public class Activity_swtxysdq extends AppCompatActivity {
                         //提取数据-
                         totalrows = jsonobj.getInt("totalrows");
                         pagerows = jsonobj.getInt("pagerows");
+                        resp_data_new = new ArrayList<swtx_ysdq>();
                         if (pagerows > 0) {
                             JSONObject respdata = jsonobj.getJSONObject("respdata");
                             JSONArray list = respdata.getJSONArray("list");
-                            resp_data_new.clear();
                             for (int i = 0; i < list.length(); i++) {
                                 Object res = list.get(i);
                                 String tmp = res.toString();
@@ -303,7 +303,7 @@ public class Activity_swtxysdq extends AppCompatActivity {
                         Thread.sleep(500);
                         mHandler.sendEmptyMessage(1);
                     }
-                    else if (respcode == 0) {
+                    else {
                         //不成功
                         sresp_errmsg = respmsg;
                         Thread.sleep(500);
@@ -435,6 +435,7 @@ public class Activity_swtxysdq extends AppCompatActivity {
             frm_swtxysdq_lv_bnprevpage.setEnabled(false);
             frm_swtxysdq_lv_bnnextpage.setEnabled(false);
             frm_swtxysdq_lv_bnlastpage.setEnabled(false);
+            frm_swtxysdq_lv_header_labinfo.setText("");
             return;
         }
         int countrows = 1;
@@ -481,7 +482,7 @@ public class Activity_swtxysdq extends AppCompatActivity {
             frm_swtxysdq_lv_bnnextpage.setEnabled(true);
             frm_swtxysdq_lv_bnlastpage.setEnabled(true);
         }
-        else if (fy.page == countrows)
+        else if (fy.page >= countrows)
         {
             fy.pagetotal = countrows;
             fy.rowscount = totalrows;

@@ -241,12 +241,12 @@ public class Activity_swtxzlhtdq extends AppCompatActivity {
                         totalrows = obj_jsondata.getInt("totalrows");
                         pagerows = obj_jsondata.getInt("pagerows");
                         //分页取出实际数据==================
+                        resp_data_new = new ArrayList<swtx_zlhtdq>();
                         if (pagerows > 0) {
                             //获取具体数据data===============
                             JSONObject obj_data_new = obj_jsondata.getJSONObject("respdata");
                             //具体=====
                             JSONArray jsonarr_data_new = obj_data_new.getJSONArray("list");
-                            resp_data_new.clear();
                             for (int i = 0; i < jsonarr_data_new.length(); i++) {
                                 String obj_item = jsonarr_data_new.get(i).toString();
                                 JSONObject json_item = new JSONObject(obj_item);
@@ -278,8 +278,8 @@ public class Activity_swtxzlhtdq extends AppCompatActivity {
                         Thread.sleep(500);
                         mHandler.sendEmptyMessage(1);
 
-                    } else if (respcode == 0) {
-                        //无数据
+                    } else {
+                        //无数据或其他失败
                         sresp_errmsg = respmsg;
                         Thread.sleep(500);
                         mHandler.sendEmptyMessage(0);
@@ -433,6 +433,7 @@ public class Activity_swtxzlhtdq extends AppCompatActivity {
             frm_swtxzlhtdq_lv_bnprevpage.setEnabled(false);
             frm_swtxzlhtdq_lv_bnnextpage.setEnabled(false);
             frm_swtxzlhtdq_lv_bnlastpage.setEnabled(false);
+            frm_swtxzlhtdq_lv_header_labinfo.setText("");
             return;
 
         } else {
@@ -473,7 +474,7 @@ public class Activity_swtxzlhtdq extends AppCompatActivity {
                 frm_swtxzlhtdq_lv_bnnextpage.setEnabled(true);
                 frm_swtxzlhtdq_lv_bnlastpage.setEnabled(true);
 
-            } else if (fy.page == i_Pagetotal) {
+            } else if (fy.page >= i_Pagetotal) {
                 //最后
                 fy.pagetotal = i_Pagetotal;
                 fy.rowscount = totalrows;

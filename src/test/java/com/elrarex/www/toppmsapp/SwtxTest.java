@@ -145,4 +145,20 @@ public class SwtxTest {
         load(ysdq, "查询");
         assertTrue(shown(ysdq).endsWith("暂无应收到期提醒\n"));
     }
+
+    @Test
+    public void reloadOnTheLastPageWithANarrowerKeyDropsTheOldRowsAndLeadsBack() throws Exception {
+        Activity ysdq = open(detail(swtx(), 0));
+        Screens.waitForText(ysdq, "第1-2页 10/页  共18条");
+        load(ysdq, "下页");
+        assertEquals(8, rows(ysdq));
+        Screens.type(ysdq, R.id.frmswtxysdq_txt_cxkey, "张伟");
+        load(ysdq, "刷新");
+        assertEquals(0, rows(ysdq));
+        assertFalse(shown(ysdq), shown(ysdq).contains("共18条"));
+        assertTrue(ysdq.findViewById(R.id.frm_swtxysdq_lv_bnfirstpage).isEnabled());
+        load(ysdq, "首页");
+        assertTrue(shown(ysdq), shown(ysdq).contains("第1-1页"));
+        assertTrue(rows(ysdq) > 0);
+    }
 }
