@@ -503,8 +503,8 @@ public class Activity_sfhis extends AppCompatActivity{
                         Thread.sleep(500);
                         mHandler.sendEmptyMessage(1);
                     }
-                    else if(respcode==0){
-                        //返回空结果!
+                    else{
+                        //返回空结果或失败!
                         sresp_errmsg = respmsg;
                         Thread.sleep(500);
                         mHandler.sendEmptyMessage(0);

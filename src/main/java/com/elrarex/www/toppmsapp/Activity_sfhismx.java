@@ -204,10 +204,10 @@ public class Activity_sfhismx extends AppCompatActivity {
                     if (respcode == 1) {
                         totalrows = resp.getInt("totalrows");
                         pagerows = resp.getInt("pagerows");
+                        resp_data_new = new ArrayList<Sfhis_Item>();
                         if (pagerows > 0) { //如果有数据
                             JSONObject jsonobj_current = resp.getJSONObject("respdata");
                             JSONArray jsonarray_current = jsonobj_current.getJSONArray("list");
-                            resp_data_new.clear();
 
                             for(int i=0; i<jsonarray_current.length(); i++){
                                 String msg = jsonarray_current.get(i).toString();
@@ -231,7 +231,7 @@ public class Activity_sfhismx extends AppCompatActivity {
                         }
                         Thread.sleep(500);  //去掉去了看不见这儿延迟时限
                         mHandler.sendEmptyMessage(1);
-                    }else if (respcode == 0) {
+                    }else {
                         sresp_errmsg = respmsg;
                         Thread.sleep(500);  //去掉去了看不见这儿延迟时限
                         mHandler.sendEmptyMessage(0);
@@ -340,6 +340,8 @@ public class Activity_sfhismx extends AppCompatActivity {
             frm_sfhismx_lv_bnprevpage.setEnabled(false); //上页
             frm_sfhismx_lv_bnnextpage.setEnabled(false); //下页
             frm_sfhismx_lv_bnlastpage.setEnabled(false); //末页
+            frm_sfhismx_lv_footer_labinfo.setText("");
+            frm_sfhismx_lv_header_labinfo.setText("");
             return;
         }
         //若有数据
@@ -377,7 +379,7 @@ public class Activity_sfhismx extends AppCompatActivity {
             frm_sfhismx_lv_bnnextpage.setEnabled(true); //下页
             frm_sfhismx_lv_bnlastpage.setEnabled(true); //末页
         }
-        else if (fy.page == ix_pagetotal){ //若末页 ，且非首页
+        else if (fy.page >= ix_pagetotal){ //若末页 ，且非首页
             fy.pagetotal = ix_pagetotal;
             fy.rowscount = ix_totalrows;
             frm_sfhismx_lv_bnfirstpage.setEnabled(true);   ///首页

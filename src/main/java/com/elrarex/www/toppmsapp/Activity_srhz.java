@@ -831,7 +831,7 @@ public class Activity_srhz extends AppCompatActivity {
                         }
                         Thread.sleep(500);
                         mHandler.sendEmptyMessage(1);
-                    } else if (respcode==0){//失败
+                    } else {//失败
                         sresp_errmsg = respmsg;
                         Thread.sleep(500);
                         mHandler.sendEmptyMessage(0);

@@ -247,7 +247,7 @@ public class Activity_srhzmx extends AppCompatActivity {
                         }
                         Thread.sleep(500);//异步线程休眠阻塞0.5秒
                         mHandler.sendEmptyMessage(1);
-                    }else if(respcode==0)
+                    }else
                     {
                         sresp_errmsg = respmsg;
                         Thread.sleep(500);//异步线程休眠阻塞0.5秒

@@ -1048,7 +1048,7 @@ public class Activity_szhz extends AppCompatActivity {
                         Thread.sleep(500);
                         //处理显示
                         mHandler.sendEmptyMessage(1);
-                    }else if (irespcode == 0)
+                    }else
                     {
                         //无数据
                         sresp_errmsg = srespmsg;

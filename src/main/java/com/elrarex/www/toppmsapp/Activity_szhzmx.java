@@ -247,7 +247,7 @@ public class Activity_szhzmx extends AppCompatActivity {
                         //延迟500毫秒，让LoadingView多显示一会儿
                         Thread.sleep(500);
                         mHandler.sendEmptyMessage(1);
-                    } else if (iresp_code == 0) {
+                    } else {
                         sresp_errmsg = sresp_msg;
                         //延迟500毫秒，让LoadingView多显示一会儿
                         Thread.sleep(500);

@@ -726,7 +726,7 @@ public class Activity_yshz extends AppCompatActivity {
                         }
                         Thread.sleep(500);
                         mHandler.sendEmptyMessage(1);
-                    }else if(irespcode==0){
+                    }else{
                         sresp_errmsg=srespmsg;
                         Thread.sleep(500);
                         mHandler.sendEmptyMessage(0);

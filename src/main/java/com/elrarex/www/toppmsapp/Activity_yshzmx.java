@@ -224,7 +224,7 @@ public class Activity_yshzmx extends AppCompatActivity {
                         }
                         Thread.sleep(500);
                         mHandler.sendEmptyMessage(1);
-                    }else if (resp_code==0){
+                    }else{
                         sresp_errmsg=resp_msg;
                         Thread.sleep(500);
                         mHandler.sendEmptyMessage(0);
