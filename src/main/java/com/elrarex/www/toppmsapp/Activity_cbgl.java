@@ -96,6 +96,11 @@ public class Activity_cbgl extends AppCompatActivity {
 
             @Override
             public void onRetry() {
+                if (!isinit_cbmonth) {//查询选项未加载成功,重新加载
+                    mStateLayout.showEmpty("请先查询后再操作");
+                    loadcxtj_ajax();
+                    return;
+                }
                 getdataresp_ajax();
             }
         });
@@ -243,10 +248,10 @@ public class Activity_cbgl extends AppCompatActivity {
                     if (getRespCode == 1) {
                         totalrows = json.getInt("totalrows");
                         pagerows = json.getInt("pagerows");
+                        resp_data_new = new ArrayList<cbgl_Item>();
                         if (pagerows > 0) {
                             JSONObject jsondata = json.getJSONObject("respdata");
                             JSONArray list = jsondata.getJSONArray("list");
-                            resp_data_new.clear();
                             for (int i = 0; i < list.length(); i++) {
                                 String sonstr = list.get(i).toString();
                                 JSONObject son = new JSONObject(sonstr);
@@ -273,7 +278,7 @@ public class Activity_cbgl extends AppCompatActivity {
                         }
                         Thread.sleep(500);
                         mHandler.sendEmptyMessage(1);
-                    } else if (getRespCode == 0) {//服务器异常
+                    } else {//服务器异常
                         sresp_errmsg = getRespMsg;
                         Thread.sleep(500);
                         mHandler.sendEmptyMessage(0);
@@ -384,6 +389,7 @@ public class Activity_cbgl extends AppCompatActivity {
             frmcbgl_lv_bnprevpage.setEnabled(false);
             frmcbgl_lv_bnnextpage.setEnabled(false);
             frmcbgl_lv_bnlastpage.setEnabled(false);
+            frmcbgl_lv_header_labinfo.setText("");
             frmcbgl_lv_bngotopage.setEnabled(false);
             return;
         }
@@ -421,7 +427,7 @@ public class Activity_cbgl extends AppCompatActivity {
             frmcbgl_lv_bnprevpage.setEnabled(true);
             frmcbgl_lv_bnnextpage.setEnabled(true);
             frmcbgl_lv_bnlastpage.setEnabled(true);
-        } else if (thisfy.page == pagetotal) {
+        } else if (thisfy.page >= pagetotal) {
             thisfy.pagetotal = pagetotal;
             thisfy.rowscount = rowstotal;
             frmcbgl_lv_bnfirstpage.setEnabled(true);
@@ -587,32 +593,42 @@ public class Activity_cbgl extends AppCompatActivity {
                     sresp_src = object.getProperty(0).toString();
                     JSONObject json = new JSONObject(sresp_src);
                     Integer getRespCode = json.getInt("respcode");
-                    json.getString("respmsg");
+                    String getRespMsg = json.getString("respmsg");
                     if (getRespCode == 1) {
                         totalrows = json.getInt("totalrows");
                         pagerows = json.getInt("pagerows");
                         if (pagerows > 0) {
                             JSONObject jsondata = json.getJSONObject("respdata");
                             JSONArray list = jsondata.getJSONArray("list");
+                            //填入新列表,选择框读取的列表不在此线程中修改
+                            ArrayList<String> buildids = new ArrayList<String>(), meterlbs = new ArrayList<String>(), cbmonths = new ArrayList<String>();
                             for (int i = 0; i < list.length(); i++) {
                                 String sonstr = list.get(i).toString();
                                 JSONObject son = new JSONObject(sonstr);
                                 String KEY_ID = son.get("KEY_ID").toString();
                                 String KEY_VALUE = son.get("KEY_VALUE").toString();
                                 if (KEY_ID.equals("cxlist_BUILD_ID")) {
-                                    cxlist_BUILD_ID.add(KEY_VALUE);
+                                    buildids.add(KEY_VALUE);
                                 } else if (KEY_ID.equals("cxlist_METER_LB")) {
-                                    cxlist_METER_LB.add(KEY_VALUE);
+                                    meterlbs.add(KEY_VALUE);
                                 } else if (KEY_ID.equals("cxlist_CBMONTH")) {
-                                    cxlist_CBMONTH.add(KEY_VALUE);
+                                    cbmonths.add(KEY_VALUE);
                                 }
                             }
+                            cxlist_BUILD_ID = buildids;
+                            cxlist_METER_LB = meterlbs;
+                            cxlist_CBMONTH = cbmonths;
                         }
                         mHandler2.sendEmptyMessage(1);
+                    } else {
+                        sresp_errmsg = getRespMsg;
+                        mHandler.sendEmptyMessage(0);
                     }
 
 
                 } catch (Exception e) {//软件异常
+                    sresp_errmsg = e.getMessage();
+                    mHandler.sendEmptyMessage(4);
                 }
             }
         }).start();

@@ -221,7 +221,7 @@ public class Activity_cblr extends AppCompatActivity {
                         swork_READ_START = object.getString("READ_START");
                         swork_READ_THIS = object.getString("READ_THIS");
                         mHandler2.sendEmptyMessage(1);
-                    } else if (respcode.intValue() == 0) {
+                    } else {
                         sresp_errmsg = respmsg;
                         mHandler2.sendEmptyMessage(0);
                     }
@@ -378,7 +378,7 @@ public class Activity_cblr extends AppCompatActivity {
                         swork_READ_START = object.getString("READ_START");
                         swork_READ_THIS = object.getString("READ_THIS");
                         mHandler3.sendEmptyMessage(1);
-                    } else if (respcode.intValue() == 0) {
+                    } else {
                         sresp_errmsg = respmsg;
                         mHandler3.sendEmptyMessage(0);
                     }
@@ -475,15 +475,20 @@ public class Activity_cblr extends AppCompatActivity {
             Toast.makeText(Activity_cblr.this, "请输入止数!", Toast.LENGTH_SHORT).show();
             return;
         }
-        if(Float.parseFloat(snd_sread_start)>=Float.parseFloat(snd_sread_this)){
-            Toast.makeText(Activity_cblr.this, "止数应大于起数!", Toast.LENGTH_SHORT).show();
-            return;
-        }
-        if(!swork_READ_THIS.isEmpty()){
-            if(Float.parseFloat(snd_sread_start)==Float.parseFloat(swork_READ_START) && Float.parseFloat(snd_sread_this) == Float.parseFloat(swork_READ_THIS)){
-                Toast.makeText(Activity_cblr.this, "起止数无变化!", Toast.LENGTH_SHORT).show();
+        try {
+            if(Float.parseFloat(snd_sread_start)>=Float.parseFloat(snd_sread_this)){
+                Toast.makeText(Activity_cblr.this, "止数应大于起数!", Toast.LENGTH_SHORT).show();
                 return;
             }
+            if(!swork_READ_THIS.isEmpty()){
+                if(Float.parseFloat(snd_sread_start)==Float.parseFloat(swork_READ_START) && Float.parseFloat(snd_sread_this) == Float.parseFloat(swork_READ_THIS)){
+                    Toast.makeText(Activity_cblr.this, "起止数无变化!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+            }
+        } catch (NumberFormatException err) {
+            Toast.makeText(Activity_cblr.this, "起止数应为数字!", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         frmcblr_READ_START.setEnabled(false);
@@ -532,7 +537,7 @@ public class Activity_cblr extends AppCompatActivity {
                     String respmsg = object.getString("respmsg");
                     if (respcode.intValue() == 1) {
                         mHandler4.sendEmptyMessage(1);
-                    } else if (respcode.intValue() == 0) {
+                    } else {
                         sresp_errmsg = respmsg;
                         mHandler4.sendEmptyMessage(0);
                     }
@@ -550,6 +555,8 @@ public class Activity_cblr extends AppCompatActivity {
     }
 
     private void resp_cblr_failed() {
+        frmcblr_READ_START.setEnabled(true);
+        frmcblr_READ_THIS.setEnabled(true);
         frmcblr_save.setEnabled(true);
         frmcblr_preview.setEnabled(true);
         frmcblr_next.setEnabled(true);
@@ -558,6 +565,8 @@ public class Activity_cblr extends AppCompatActivity {
     }
 
     private void resp_cblr_error() {
+        frmcblr_READ_START.setEnabled(true);
+        frmcblr_READ_THIS.setEnabled(true);
         frmcblr_save.setEnabled(true);
         frmcblr_preview.setEnabled(true);
         frmcblr_next.setEnabled(true);

@@ -243,10 +243,10 @@ public class Activity_weixiu extends AppCompatActivity {
                     if(respcode==1) {
                         totalrows = jsonObject.getInt("totalrows");
                         pagerows = jsonObject.getInt("pagerows");
+                        resp_data_new = new ArrayList<weixiu_Item>();
                         if (pagerows>0) {
                             JSONObject respdata_JO = jsonObject.getJSONObject("respdata");
                             JSONArray jArray = respdata_JO.getJSONArray("list");
-                            resp_data_new.clear();
                             for (int i = 0; i < jArray.length(); i++) {
                                 //取数据 JSONObject
                                 String s_json = jArray.get(i).toString(); //json串
@@ -270,7 +270,7 @@ public class Activity_weixiu extends AppCompatActivity {
                         }
                         Thread.sleep(500);
                         mHandler.sendEmptyMessage(1);
-                    } else if(respcode==0){
+                    } else {
                         sresp_errmsg=respmsg;
                         Thread.sleep(500);
                         mHandler.sendEmptyMessage(0);
@@ -377,6 +377,7 @@ public class Activity_weixiu extends AppCompatActivity {
             frmweixiu_lv_bnprevpage.setEnabled(false);
             frmweixiu_lv_bnnextpage.setEnabled(false);
             frmweixiu_lv_bnlastpage.setEnabled(false);
+            frmweixiu_lv_header_labinfo.setText("");
             return;
         }
         //总页数：
@@ -415,7 +416,7 @@ public class Activity_weixiu extends AppCompatActivity {
             frmweixiu_lv_bnprevpage.setEnabled(true);
             frmweixiu_lv_bnnextpage.setEnabled(true);
             frmweixiu_lv_bnlastpage.setEnabled(true);
-        } else if (thisfy.page==is) {
+        } else if (thisfy.page>=is) {
             thisfy.pagetotal=is;
             thisfy.rowscount=totalrows;
             frmweixiu_lv_bnfirstpage.setEnabled(true);
@@ -477,7 +478,8 @@ public class Activity_weixiu extends AppCompatActivity {
                         if (pagerows>0) {
                             JSONObject respdata_JO = jsonObject.getJSONObject("respdata");
                             JSONArray jArray = respdata_JO.getJSONArray("list");
-
+                            //填入新列表,选择框读取的列表不在此线程中修改
+                            ArrayList<String> statuses = new ArrayList<String>();
                             for (int i = 0; i < jArray.length(); i++) {
                                 //取数据 JSONObject
                                 String s_json = jArray.get(i).toString(); //json串
@@ -487,10 +489,11 @@ public class Activity_weixiu extends AppCompatActivity {
 
                                 //对应查询控件
                                 if(KEY_ID.equals("cxlist_REPARE_STATUS")) {
-                                    cxlist_REPARE_STATUS.add(KEY_VALUE);
+                                    statuses.add(KEY_VALUE);
                                 }
 
                             }
+                            cxlist_REPARE_STATUS = statuses;
                         }
                     }
                 } catch (Exception e) {

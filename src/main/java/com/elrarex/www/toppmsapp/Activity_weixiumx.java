@@ -202,7 +202,7 @@ public class Activity_weixiumx extends AppCompatActivity {
                         Thread.sleep(500);
                         mHandler.sendEmptyMessage(1);
                     }
-                    else if (Srespcode == 0)	// 查询失败，显示返回信息
+                    else	// 查询失败，显示返回信息
                     {
                         sresp_errmsg = Srespmsg ;
                         Thread.sleep(500);

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.List;
@@ -181,12 +182,26 @@ public class CbglTest {
     }
 
     @Test
+    public void failedOptionCallShowsItsError() throws Exception {
+        AppActivity app = Screens.login("admin", "123456");
+        int closed;
+        try (ServerSocket s = new ServerSocket(0)) {
+            closed = s.getLocalPort();
+        }
+        // 接入设置 changed to an address where nothing answers
+        app.getSharedPreferences("systemconfig", 0).edit().putString("system_access_website", "127.0.0.1:" + closed).commit();
+        Activity_cbgl cbgl = Screens.openTile(app, "移动抄表", Activity_cbgl.class);
+        Screens.waitForText(cbgl, "重试");
+        assertTrue(shown(cbgl), shown(cbgl).contains("Connection refused"));
+    }
+
+    @Test
     public void saveChecksTheReadingsAndAnAuditedMeterCannotBeSaved() {
         Activity_cbgl cbgl = listOf("华苑1栋", null);
         Activity_cblr cblr = openRow(cbgl, "华苑小区 A1-101  水表");
         assertTrue(entry(cblr).endsWith("| 已抄 | 华苑小区 A1-101 水表 | " + LAST_MONTH + " 起数228 止数240 用量12 | 240 | 247"));
         String[][] checks = {{"", "247", "请输入起数!"}, {"240", "", "请输入止数!"}, {"240", "240", "止数应大于起数!"},
-                {"240", "247", "起止数无变化!"}};
+                {"240", "247", "起止数无变化!"}, {"240", "250#", "起止数应为数字!"}};
         for (String[] c : checks) {
             type(cblr, R.id.frmcblr_READ_START, c[0]);
             type(cblr, R.id.frmcblr_READ_THIS, c[1]);

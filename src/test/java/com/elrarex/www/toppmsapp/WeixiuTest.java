@@ -4,6 +4,7 @@ import static com.elrarex.www.toppmsapp.Screens.click;
 import static com.elrarex.www.toppmsapp.Screens.shown;
 import static com.elrarex.www.toppmsapp.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,6 +156,23 @@ public class WeixiuTest {
         tap(a, "刷新");
         assertEquals(second, rows(a));
         assertPage(a, "第2-2页 10/页  共13条", true, false);
+    }
+
+    @Test
+    public void reloadOnTheLastPageWithANarrowerKeyDropsTheOldRowsAndLeadsBack() {
+        Activity_weixiu a = open();
+        picker(a);
+        ShadowDialog.getLatestDialog().dismiss();
+        tap(a, "查询");
+        tap(a, "下页");
+        assertEquals(3, rows(a).size());
+        Screens.type(a, R.id.frmweixiu_txt_cxkey, "金桂");
+        tap(a, "刷新");
+        assertEquals(List.of(), rows(a));
+        assertTrue(a.findViewById(R.id.frmweixiu_lv_bnprevpage).isEnabled());
+        tap(a, "首页");
+        assertTrue(label(a), label(a).startsWith("第1-1页"));
+        assertFalse(rows(a).isEmpty());
     }
 
     @Test
