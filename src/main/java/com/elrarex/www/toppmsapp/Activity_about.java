@@ -180,26 +180,31 @@ public class Activity_about extends AppCompatActivity {
 
                                     String keyid = listrow.get("KEY_ID").toString();
                                     String keyvalue = listrow.get("KEY_VALUE").toString();
-                                    if (keyid.equals("APPCOPYRIGHT")) {
-                                        //系统软件
-                                        frm_about_sysAPPCOPYRIGHT.setText(keyvalue);
-                                    } else if (keyid.equals("APPSRVSITE")) {
-                                        //联系服务
-                                        frm_about_sysAPPSRVSITE.setText(keyvalue);
-                                    } else if (keyid.equals("APPSRVTEL")) {
-                                        frm_about_sysAPPSRVTEL.setText(keyvalue);
-                                    } else if (keyid.equals("APPSRVWX")) {
-                                        frm_about_sysAPPSRVWX.setText(keyvalue);
-                                    } else if (keyid.equals("APPSRVQQ")) {
-                                        frm_about_sysAPPSRVQQ.setText(keyvalue);
-                                    }
+                                    runOnUiThread(new Runnable() {//控件只能在UI线程中设置
+                                        @Override
+                                        public void run() {
+                                            if (keyid.equals("APPCOPYRIGHT")) {
+                                                //系统软件
+                                                frm_about_sysAPPCOPYRIGHT.setText(keyvalue);
+                                            } else if (keyid.equals("APPSRVSITE")) {
+                                                //联系服务
+                                                frm_about_sysAPPSRVSITE.setText(keyvalue);
+                                            } else if (keyid.equals("APPSRVTEL")) {
+                                                frm_about_sysAPPSRVTEL.setText(keyvalue);
+                                            } else if (keyid.equals("APPSRVWX")) {
+                                                frm_about_sysAPPSRVWX.setText(keyvalue);
+                                            } else if (keyid.equals("APPSRVQQ")) {
+                                                frm_about_sysAPPSRVQQ.setText(keyvalue);
+                                            }
+                                        }
+                                    });
                                 }
                           }
                         //已经有数据
                         Thread.sleep(500);
                         mHandler.sendEmptyMessage(1);
                     }
-                    else if (respcode==0) {
+                    else {
                         sresp_errmsg = respmsg;
                         Thread.sleep(500);
                         //没有数据

@@ -212,10 +212,11 @@ public class Activity_welcome extends AppCompatActivity {
 
                             db.close();
                         }catch (Exception eu){
+                            throw eu;//权限未能保存,按登录错误处理
                         }
                         mHandler2.sendEmptyMessage(GO_HOME);
                     }
-                    else if (Srespcode == 0)	// 无法登录
+                    else	// 无法登录
                     {
                         sresp_errmsg = Srespmsg ;
                         mHandler2.sendEmptyMessage(GO_LOGIN);

@@ -185,7 +185,7 @@ public class Activity_xqgk extends AppCompatActivity {
                         RZ_RATE=json.getDouble("RZ_RATE");
                         Thread.sleep(500);
                         mHandler.sendEmptyMessage(1);
-                    } else if (resp_code==0){
+                    } else {
                         sresp_errmsg=resp_msg;
                         Thread.sleep(500);
                         mHandler.sendEmptyMessage(0);

@@ -314,11 +314,12 @@ public class MainActivity extends AppCompatActivity {
 
                             db.close();
                         }catch (Exception e){
+                            throw e;//权限未能保存,按登录错误处理
                         }
 
                         Thread.sleep(1000);
                         mHandler.sendEmptyMessage(0);
-                    }else if(respcode == 0){
+                    }else{
                         sresp_errmsg = respmsg;
                         Thread.sleep(1000);
                         mHandler.sendEmptyMessage(1);
