@@ -473,9 +473,8 @@ public class Activity_weixiu extends AppCompatActivity {
                     Integer respcode = jsonObject.getInt("respcode");
                     jsonObject.getString("respmsg");
                     if(respcode==1) {
-                        totalrows = jsonObject.getInt("totalrows");
-                        pagerows = jsonObject.getInt("pagerows");
-                        if (pagerows>0) {
+                        jsonObject.getInt("totalrows");
+                        if (jsonObject.getInt("pagerows")>0) {//选项行数不写入列表的行数
                             JSONObject respdata_JO = jsonObject.getJSONObject("respdata");
                             JSONArray jArray = respdata_JO.getJSONArray("list");
                             //填入新列表,选择框读取的列表不在此线程中修改
