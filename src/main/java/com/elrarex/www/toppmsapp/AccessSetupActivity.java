@@ -20,7 +20,7 @@ public class AccessSetupActivity extends AppCompatActivity {
 
         //读取之前保存的配置
         try {
-            SharedPreferences sharedPreferences = getSharedPreferences("systemconfig", 0);
+            SharedPreferences sharedPreferences = getSharedPreferences("systemconfig", MODE_PRIVATE);
             String website = sharedPreferences.getString("system_access_website", "");
               if (website.isEmpty())
                 website="app.vendor.example";
@@ -40,7 +40,7 @@ public class AccessSetupActivity extends AppCompatActivity {
         String Saccess_corpid=t_system_access_corpid.getText().toString().trim();
          //保存配置
         try {
-            SharedPreferences.Editor editor = getSharedPreferences("systemconfig", 0).edit();
+            SharedPreferences.Editor editor = getSharedPreferences("systemconfig", MODE_PRIVATE).edit();
             editor.putString("system_access_website",t_system_access_website.getText().toString().trim());
             editor.putString("system_access_corpid",t_system_access_corpid.getText().toString().trim());
             editor.apply();

@@ -108,7 +108,7 @@ public class Activity_about extends AppCompatActivity {
     private void  initviews() {
         //读取之前保存的配置
         try {
-            SharedPreferences sharedPreferences = getSharedPreferences("systemconfig", 0);
+            SharedPreferences sharedPreferences = getSharedPreferences("systemconfig", MODE_PRIVATE);
             system_access_corpid = sharedPreferences.getString("system_access_corpid", "");
             system_access_website = sharedPreferences.getString("system_access_website", "");
             login_defalut_userid = sharedPreferences.getString("login_defalut_userid", "");
@@ -141,7 +141,7 @@ public class Activity_about extends AppCompatActivity {
         SoapObject request = new SoapObject(Basicfs.sysNAMESPACE, METHOD_NAME);
 
         request.addProperty("scorp_id", system_access_corpid);
-        request.addProperty("scorp_password", Basicfs.md5(system_access_corpid).toString().toUpperCase());
+        request.addProperty("scorp_password", Basicfs.md5(system_access_corpid).toUpperCase());
 
 
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);

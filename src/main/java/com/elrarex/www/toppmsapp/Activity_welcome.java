@@ -33,7 +33,7 @@ public class Activity_welcome extends AppCompatActivity {
     private String sresp_src = "";
     String SorpRespinfo="";
 
-    private Handler mHandler2 = new Handler() {
+    private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == GO_HOME) {
@@ -130,18 +130,17 @@ public class Activity_welcome extends AppCompatActivity {
 
     private void sendlogincmd_ajax() {
         // 获取设备唯一标识
-        String stokendeviceid = Basicfs.getUniqueId(this).toString().toUpperCase();
+        String stokendeviceid = Basicfs.getUniqueId(this).toUpperCase();
 
         //服务地址
-        String sSoapAction;
+        String sServiceUrl;
         String methodName ="app_login";
         String NAMESPACE=Basicfs.sysNAMESPACE;
-        SoapObject soap = new SoapObject(NAMESPACE,methodName);
+        SoapObject soapobject = new SoapObject(NAMESPACE,methodName);
 
-        SoapObject soapobject =soap;
         // 设定查询参数
         soapobject.addProperty("scorp_id",system_access_corpid);
-        soapobject.addProperty("scorp_password",Basicfs.md5(system_access_corpid).toString().toUpperCase());
+        soapobject.addProperty("scorp_password",Basicfs.md5(system_access_corpid).toUpperCase());
         soapobject.addProperty("suser_id",login_defalut_userid);
         soapobject.addProperty("suser_password",login_defalut_userpassword);
         soapobject.addProperty("sdevice_id",stokendeviceid);
@@ -152,8 +151,8 @@ public class Activity_welcome extends AppCompatActivity {
         envelope.bodyOut = soapobject;
         envelope.dotNet = true;//设置为.NET 构造
         envelope.setOutputSoapObject(soapobject); //设置传送的请求对象
-        sSoapAction=(TextUtils.concat("http://",system_access_website,"/webappsrv.asmx").toString());
-        final HttpTransportSE httpTransportSE=new HttpTransportSE(sSoapAction);
+        sServiceUrl=TextUtils.concat("http://",system_access_website,"/webappsrv.asmx").toString();
+        final HttpTransportSE httpTransportSE=new HttpTransportSE(sServiceUrl);
 
         //子线程请求后台数据
         Thread thread = new Thread(new Runnable() {
@@ -161,9 +160,8 @@ public class Activity_welcome extends AppCompatActivity {
             public void run() {
                 try {
                     //根据请求地址和请求方法调用
-                    String suploadurl="";
-                    suploadurl=(TextUtils.concat("http://",system_access_website,"/","app_login").toString());
-                    httpTransportSE.call(suploadurl, envelope);
+                    String sSoapAction=TextUtils.concat("http://",system_access_website,"/",methodName).toString();
+                    httpTransportSE.call(sSoapAction, envelope);
 
                     //调用call才能获得结果，创建soap对象，
                     SoapObject resultobject =  (SoapObject)envelope.bodyIn;
@@ -188,8 +186,8 @@ public class Activity_welcome extends AppCompatActivity {
                                 jsonObj.getJSONObject("respdata").get("total").toString();
                                 JSONArray respconts=new JSONArray(sRespdatarows);
                                 for (int i=0;i<respconts.length();i++) {
-                                    String SorpRespinfo = respconts.get(i).toString();
-                                    JSONObject jsonObjChild=new JSONObject(SorpRespinfo);
+                                    String sitemtext = respconts.get(i).toString();
+                                    JSONObject jsonObjChild=new JSONObject(sitemtext);
                                     String PAGE_ID = jsonObjChild.get("PAGE_ID").toString();
                                     String PAGE_NAME = jsonObjChild.get("PAGE_NAME").toString();
                                     String PAGE_INDEX = jsonObjChild.get("PAGE_INDEX").toString();
@@ -214,18 +212,18 @@ public class Activity_welcome extends AppCompatActivity {
                         }catch (Exception eu){
                             throw eu;//权限未能保存,按登录错误处理
                         }
-                        mHandler2.sendEmptyMessage(GO_HOME);
+                        mHandler.sendEmptyMessage(GO_HOME);
                     }
                     else	// 无法登录
                     {
                         sresp_errmsg = Srespmsg ;
-                        mHandler2.sendEmptyMessage(GO_LOGIN);
+                        mHandler.sendEmptyMessage(GO_LOGIN);
                     }
 
                 } catch (Exception xe) {
                     SorpRespinfo = xe.getMessage() ;
                     sresp_errmsg=SorpRespinfo;
-                    mHandler2.sendEmptyMessage(4);
+                    mHandler.sendEmptyMessage(4);
                 }
             }
         });

@@ -37,7 +37,7 @@ public class AppActivity extends AppCompatActivity {
         setContentView(R.layout.activity_app);
 
         try{
-            SharedPreferences prefs  = getSharedPreferences("systemconfig", 0);
+            SharedPreferences prefs  = getSharedPreferences("systemconfig", MODE_PRIVATE);
             system_access_corpid = prefs.getString("system_access_corpid", "");
             system_access_website = prefs.getString("system_access_website", "");
             login_defalut_userid = prefs.getString("login_defalut_userid", "");
@@ -100,7 +100,7 @@ public class AppActivity extends AppCompatActivity {
                     public void onClick(DialogInterface dialogInterface, int i) {
 
                         try{
-                            SharedPreferences prefs  = getSharedPreferences("systemconfig", 0);
+                            SharedPreferences prefs  = getSharedPreferences("systemconfig", MODE_PRIVATE);
                             SharedPreferences.Editor localEdit = prefs.edit();
                             localEdit.putString("login_defalut_userpassword", "");
                             localEdit.apply();
@@ -224,10 +224,10 @@ public class AppActivity extends AppCompatActivity {
 
         if (menus.size() > 0) {
             GridView gridView = (GridView) findViewById(R.id.gridview);
-            SimpleAdapter saMyPrices = new SimpleAdapter(this, menus, R.layout.activity_app_item,
+            SimpleAdapter saMenus = new SimpleAdapter(this, menus, R.layout.activity_app_item,
                     new String[]{"ItemImage", "ItemText"},
                     new int[]{R.id.img_shoukuan, R.id.txt_shoukuan});
-            gridView.setAdapter(saMyPrices);
+            gridView.setAdapter(saMenus);
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {

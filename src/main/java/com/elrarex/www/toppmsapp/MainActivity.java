@@ -76,12 +76,12 @@ public class MainActivity extends AppCompatActivity {
         }
 
         //获取设备唯一标识
-        deviceUniqueId = Basicfs.getUniqueId(this).toString().toUpperCase();
+        deviceUniqueId = Basicfs.getUniqueId(this).toUpperCase();
         t_userid = (EditText) findViewById(R.id.t_userid);
         t_userpass = (EditText) findViewById(R.id.t_userpass);
 
         try{
-            SharedPreferences prefs  = getSharedPreferences("systemconfig", 0);
+            SharedPreferences prefs  = getSharedPreferences("systemconfig", MODE_PRIVATE);
             String defalutuserid = prefs.getString("login_defalut_userid", "");
             if (!TextUtils.isEmpty(defalutuserid)){
                 t_userid.setText(defalutuserid);
@@ -136,10 +136,10 @@ public class MainActivity extends AppCompatActivity {
      * @param view
      */
     public void bn_login_onClick(View view) {
-        String sa = t_userid.getText().toString();
-        String sb = t_userpass.getText().toString();
+        String suserid = t_userid.getText().toString();
+        String suserpass = t_userpass.getText().toString();
 
-        if (TextUtils.isEmpty(sa)) {
+        if (TextUtils.isEmpty(suserid)) {
             Toast.makeText(this, "请输入登录账号!", Toast.LENGTH_SHORT).show();
             t_userid.setFocusable(true);
             t_userid.setFocusableInTouchMode(true);
@@ -148,7 +148,7 @@ public class MainActivity extends AppCompatActivity {
             return;
         }
 
-        if (TextUtils.isEmpty(sb)) {
+        if (TextUtils.isEmpty(suserpass)) {
             Toast.makeText(this, "请输入登录密码!", Toast.LENGTH_SHORT).show();
             t_userpass.setFocusable(true);
             t_userpass.setFocusableInTouchMode(true);
@@ -157,7 +157,7 @@ public class MainActivity extends AppCompatActivity {
             return;
         }
 
-        SharedPreferences prefs  = getSharedPreferences("systemconfig", 0);
+        SharedPreferences prefs  = getSharedPreferences("systemconfig", MODE_PRIVATE);
         system_access_website = prefs.getString("system_access_website", "");
         system_access_corpid = prefs.getString("system_access_corpid", "");
         if (TextUtils.isEmpty(system_access_corpid)) {
@@ -170,10 +170,10 @@ public class MainActivity extends AppCompatActivity {
         }
 
         try{
-            SharedPreferences prefsset  = getSharedPreferences("systemconfig", 0);
+            SharedPreferences prefsset  = getSharedPreferences("systemconfig", MODE_PRIVATE);
             SharedPreferences.Editor localEdit = prefsset.edit();
-            localEdit.putString("login_defalut_userid", sa);
-            localEdit.putString("login_defalut_userpassword", Basicfs.md5(sb).toString().toUpperCase());
+            localEdit.putString("login_defalut_userid", suserid);
+            localEdit.putString("login_defalut_userpassword", Basicfs.md5(suserpass).toUpperCase());
             localEdit.apply();
         }catch (Exception e){
 
@@ -236,9 +236,9 @@ public class MainActivity extends AppCompatActivity {
 
         // 设置需要传递的参数
         request.addProperty("scorp_id", scorp_id);
-        request.addProperty("scorp_password", Basicfs.md5(scorp_password).toString().toUpperCase());
+        request.addProperty("scorp_password", Basicfs.md5(scorp_password).toUpperCase());
         request.addProperty("suser_id", suser_id);
-        request.addProperty("suser_password", Basicfs.md5(suser_password).toString().toUpperCase());
+        request.addProperty("suser_password", Basicfs.md5(suser_password).toUpperCase());
         request.addProperty("sdevice_id", deviceUniqueId);
         request.addProperty("sappver_id", Basicfs.getAppVersionName(MainActivity.this));
 
@@ -253,9 +253,9 @@ public class MainActivity extends AppCompatActivity {
 
         char[] SURL1 = {'h', 't', 't', 'p', ':', '/', '/'};
         String SURL = new String(SURL1);
-        String sentmsg = TextUtils.concat(SURL, system_access_website, "/webappsrv.asmx").toString();
+        String serviceUrl = TextUtils.concat(SURL, system_access_website, "/webappsrv.asmx").toString();
 
-        final HttpTransportSE transport = new HttpTransportSE(sentmsg);
+        final HttpTransportSE transport = new HttpTransportSE(serviceUrl);
 
         new Thread(new Runnable() {
             @Override
@@ -263,9 +263,9 @@ public class MainActivity extends AppCompatActivity {
                 try {
                     char[] msurl = {'h', 't', 't', 'p', ':', '/', '/'};
                     String msurl1 = new String(msurl);
-                    String msurl2 = TextUtils.concat(msurl1, system_access_website, "/app_login").toString();
+                    String soapAction = TextUtils.concat(msurl1, system_access_website, "/app_login").toString();
                     // 调用WebService
-                    transport.call(msurl2, envelope);
+                    transport.call(soapAction, envelope);
                     // 获取返回的数据
                     SoapObject object = (SoapObject) envelope.bodyIn;
                     SorpRespinfo = object.getProperty(0).toString();
