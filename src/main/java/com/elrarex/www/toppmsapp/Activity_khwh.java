@@ -180,8 +180,8 @@ public class Activity_khwh extends AppCompatActivity {
                 try {
                     String HTTP_SOAPACTION= TextUtils.concat("http://",system_access_website,"/"+METHOD_NAME).toString();
                     httpTransportSE.call(HTTP_SOAPACTION, envelope);
-                    SoapObject soapObject1 = (SoapObject) envelope.bodyIn;
-                    sresp_src = soapObject1.getProperty(0).toString();
+                    SoapObject resultSoapObject = (SoapObject) envelope.bodyIn;
+                    sresp_src = resultSoapObject.getProperty(0).toString();
                     JSONObject jsonobj_resp=new JSONObject(sresp_src);
                     Integer respcode = jsonobj_resp.getInt("respcode");
                     String respmsg = jsonobj_resp.getString("respmsg");
@@ -304,7 +304,7 @@ public class Activity_khwh extends AppCompatActivity {
                         break;
                     }
                 }
-                Integer newpageindex=sval.intValue()+1;
+                Integer newpageindex=sval+1;
                 resetfy();
                 thisfy.page=newpageindex;
                 getdataresp_ajax();

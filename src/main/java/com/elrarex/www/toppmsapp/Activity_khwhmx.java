@@ -73,7 +73,7 @@ public class Activity_khwhmx extends AppCompatActivity {
 
     private void initviews() {
         try {
-            SharedPreferences sharedata = getSharedPreferences("systemconfig", 0);
+            SharedPreferences sharedata = getSharedPreferences("systemconfig", MODE_PRIVATE);
             system_access_corpid = sharedata.getString("system_access_corpid", "");
             system_access_website = sharedata.getString("system_access_website", "");
             login_defalut_userid = sharedata.getString("login_defalut_userid", "");

@@ -121,8 +121,8 @@ public class Activity_khwhqfmx extends AppCompatActivity {
         if (Basicfs.isNetworkConnected(this))
         {
             mStateLayout.showLoading();
-            String url = "app_khwh_qfmx";
-            SoapObject request = new SoapObject(Basicfs.sysNAMESPACE, url);
+            String methodName = "app_khwh_qfmx";
+            SoapObject request = new SoapObject(Basicfs.sysNAMESPACE, methodName);
             request.addProperty("scorp_id",this.system_access_corpid);
             request.addProperty("suser_id",this.login_defalut_userid);
             request.addProperty("suser_password",this.login_defalut_userpassword);
@@ -134,26 +134,25 @@ public class Activity_khwhqfmx extends AppCompatActivity {
             envelope.bodyOut = request;
             envelope.dotNet = true;
             envelope.setOutputSoapObject(request);
-            String ss = TextUtils.concat("http://",this.system_access_website, "/webappsrv.asmx").toString();
-            final HttpTransportSE httpTransportSE = new HttpTransportSE(ss);
+            String url = TextUtils.concat("http://",this.system_access_website, "/webappsrv.asmx").toString();
+            final HttpTransportSE httpTransportSE = new HttpTransportSE(url);
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try{
-                        CharSequence Url = TextUtils.concat("http://", system_access_website, "/app_khwh_qfmx");
-                        String srequrl = Url.toString();
-                        httpTransportSE.call(srequrl, envelope);
+                        String soapAction = TextUtils.concat("http://", system_access_website, "/", methodName).toString();
+                        httpTransportSE.call(soapAction, envelope);
                         SoapObject sResult = (SoapObject)envelope.bodyIn;
                         sresp_src  = sResult.getProperty(0).toString();
-                        JSONObject jsPersonSon = new JSONObject(sresp_src);//sResult 是 SoapObject 对象
-                        Integer B =  jsPersonSon.getInt("respcode");
-                        String C = jsPersonSon.getString("respmsg");
-                        if (B == 1){
-                            totalrows = jsPersonSon.getInt("totalrows");
-                            pagerows = jsPersonSon.getInt("pagerows") ;
+                        JSONObject respObject = new JSONObject(sresp_src);//sResult 是 SoapObject 对象
+                        Integer respcode =  respObject.getInt("respcode");
+                        String respmsg = respObject.getString("respmsg");
+                        if (respcode == 1){
+                            totalrows = respObject.getInt("totalrows");
+                            pagerows = respObject.getInt("pagerows") ;
                             if (pagerows > 0 )
                             {
-                                JSONObject jsonObject = jsPersonSon.getJSONObject("respdata");
+                                JSONObject jsonObject = respObject.getJSONObject("respdata");
                                 JSONArray listArr = jsonObject.getJSONArray("list");
                                 khwh_Itemqfmx resp_dataitem = null;
                                 resp_data_new.clear();
@@ -188,7 +187,7 @@ public class Activity_khwhqfmx extends AppCompatActivity {
                         }
                         else
                         {
-                            sresp_errmsg =  C;
+                            sresp_errmsg =  respmsg;
                             Thread.sleep(500);
                             mHandler.sendEmptyMessage(0);//不成功
                         }
@@ -210,8 +209,8 @@ public class Activity_khwhqfmx extends AppCompatActivity {
         Lab_khwhqfmx_lv_header_qfinfo.setText(fee_total_hz_str + "  (共" + Integer.toString(totalrows)+ "笔)");
 
         ListView listView_khwhqfmx  = (ListView)findViewById(R.id.lv_khwh_qfmx);
-        khwh_ItemqfmxAdapt Khwh_ItemqfmxAdapt =    new khwh_ItemqfmxAdapt(this,R.layout.activity_khwhqfmx_item, this.swork_GARD_ID,this.swork_RM_ID,resp_data_new);
+        khwh_ItemqfmxAdapt adpt =    new khwh_ItemqfmxAdapt(this,R.layout.activity_khwhqfmx_item, this.swork_GARD_ID,this.swork_RM_ID,resp_data_new);
 
-        listView_khwhqfmx.setAdapter(Khwh_ItemqfmxAdapt);
+        listView_khwhqfmx.setAdapter(adpt);
     }
 }

@@ -123,8 +123,8 @@ public class Activity_khwhyshis extends AppCompatActivity {
         if (Basicfs.isNetworkConnected(this))
         {
             mStateLayout.showLoading();
-            String url = "app_khwh_yshis";
-            SoapObject request = new SoapObject(Basicfs.sysNAMESPACE, url);
+            String methodName = "app_khwh_yshis";
+            SoapObject request = new SoapObject(Basicfs.sysNAMESPACE, methodName);
             request.addProperty("scorp_id",this.system_access_corpid);
             request.addProperty("suser_id",this.login_defalut_userid);
             request.addProperty("suser_password",this.login_defalut_userpassword);
@@ -137,26 +137,25 @@ public class Activity_khwhyshis extends AppCompatActivity {
             envelope.bodyOut = request;
             envelope.dotNet = true;
             envelope.setOutputSoapObject(request);
-            String ss = TextUtils.concat("http://",this.system_access_website, "/webappsrv.asmx").toString();
-            final HttpTransportSE httpTransportSE = new HttpTransportSE(ss);
+            String url = TextUtils.concat("http://",this.system_access_website, "/webappsrv.asmx").toString();
+            final HttpTransportSE httpTransportSE = new HttpTransportSE(url);
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try{
-                        CharSequence Url = TextUtils.concat("http://", system_access_website, "/app_khwh_yshis");
-                        String srequrl = Url.toString();
-                        httpTransportSE.call(srequrl, envelope);
+                        String soapAction = TextUtils.concat("http://", system_access_website, "/", methodName).toString();
+                        httpTransportSE.call(soapAction, envelope);
                         SoapObject sResult = (SoapObject)envelope.bodyIn;
                         sresp_src  = sResult.getProperty(0).toString();
-                        JSONObject jsPersonSon = new JSONObject(sresp_src);//sResult 是 SoapObject 对象
-                        Integer B =  jsPersonSon.getInt("respcode");
-                        String C = jsPersonSon.getString("respmsg");
-                        if (B == 1){
-                            totalrows = jsPersonSon.getInt("totalrows");
-                            pagerows = jsPersonSon.getInt("pagerows") ;
+                        JSONObject respObject = new JSONObject(sresp_src);//sResult 是 SoapObject 对象
+                        Integer respcode =  respObject.getInt("respcode");
+                        String respmsg = respObject.getString("respmsg");
+                        if (respcode == 1){
+                            totalrows = respObject.getInt("totalrows");
+                            pagerows = respObject.getInt("pagerows") ;
                             if (pagerows > 0 )
                             {
-                                JSONObject jsonObject = jsPersonSon.getJSONObject("respdata");
+                                JSONObject jsonObject = respObject.getJSONObject("respdata");
                                 JSONArray listArr = jsonObject.getJSONArray("list");
                                 Khwh_Itemyshis resp_dataitem = null;
                                 resp_data_new.clear();
@@ -196,7 +195,7 @@ public class Activity_khwhyshis extends AppCompatActivity {
                         }
                         else
                         {
-                            sresp_errmsg =  C;
+                            sresp_errmsg =  respmsg;
                             Thread.sleep(500);
                             mHandler.sendEmptyMessage(0);//不成功
                         }
@@ -219,7 +218,7 @@ public class Activity_khwhyshis extends AppCompatActivity {
 
         ListView listView_khwhyshis  = (ListView)findViewById(R.id.lv_khwh_yshis);
 
-        Khwh_ItemyshisAdapt Khwh_ItemyshisAdapt =    new Khwh_ItemyshisAdapt(this,R.layout.activity_khwhyshis_item, this.swork_GARD_ID,this.swork_GARD_NAME,this.swork_RM_ID,this.swork_CUST_NAME,resp_data_new);
-        listView_khwhyshis.setAdapter(Khwh_ItemyshisAdapt);
+        Khwh_ItemyshisAdapt adpt =    new Khwh_ItemyshisAdapt(this,R.layout.activity_khwhyshis_item, this.swork_GARD_ID,this.swork_GARD_NAME,this.swork_RM_ID,this.swork_CUST_NAME,resp_data_new);
+        listView_khwhyshis.setAdapter(adpt);
     }
 }

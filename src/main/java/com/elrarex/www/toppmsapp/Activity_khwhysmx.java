@@ -154,19 +154,16 @@ public class Activity_khwhysmx extends AppCompatActivity {
         envelope.bodyOut = request;
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
-        HttpTransportSE httpTransportSE = null;
         final String url = TextUtils.concat("http://", system_access_website, "/webappsrv.asmx").toString();
-        httpTransportSE = new HttpTransportSE(url);
+        HttpTransportSE httpTransportSE = new HttpTransportSE(url);
 
-        final SoapSerializationEnvelope finalEnvelope = envelope;
-        final HttpTransportSE finalHttpTransportSE = httpTransportSE;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     String SOAP_ACTION = TextUtils.concat("http://", system_access_website, "/app_khwh_ysmx").toString();
-                    finalHttpTransportSE.call(SOAP_ACTION, finalEnvelope);
-                    SoapObject object = (SoapObject) finalEnvelope.bodyIn;
+                    httpTransportSE.call(SOAP_ACTION, envelope);
+                    SoapObject object = (SoapObject) envelope.bodyIn;
                     sresp_src = object.getProperty(0).toString();
 
                     JSONObject allJon = new JSONObject(sresp_src);
@@ -178,8 +175,8 @@ public class Activity_khwhysmx extends AppCompatActivity {
                         pagerows = allJon.getInt("pagerows");
                         if (pagerows > 0) {
                             //有数据
-                            JSONObject list = allJon.getJSONObject("respdata");
-                            JSONArray items = list.getJSONArray("list");
+                            JSONObject respdata = allJon.getJSONObject("respdata");
+                            JSONArray items = respdata.getJSONArray("list");
                             // 加入新数据
                             resp_data_new.clear();
                             for (int i = 0; i < items.length(); i++) {
@@ -256,8 +253,8 @@ public class Activity_khwhysmx extends AppCompatActivity {
         Lab_khwhysmx_lv_header_qfinfo.setText("金额合计: " + String.format("%.2f", fee_total_hz) + "  (共" + Integer.toString(totalrows) + "笔)");
         //加入数据
         ListView listView = (ListView) this.findViewById(R.id.lv_khwh_ysmx);
-        khwh_ItemysmxAdapt moviceAdapt = new khwh_ItemysmxAdapt(this, R.layout.activity_khwhysmx_item, swork_GARD_ID, swork_RM_ID, resp_data_new);
-        listView.setAdapter(moviceAdapt);
+        khwh_ItemysmxAdapt adpt = new khwh_ItemysmxAdapt(this, R.layout.activity_khwhysmx_item, swork_GARD_ID, swork_RM_ID, resp_data_new);
+        listView.setAdapter(adpt);
     }
     // endregion***************************************************************************************************************************************************************************
 

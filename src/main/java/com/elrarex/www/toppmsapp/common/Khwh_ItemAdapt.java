@@ -80,7 +80,7 @@ public class Khwh_ItemAdapt extends BaseAdapter {
         }
 
         // 获取当前要显示的数据
-        final Khwh_Item item = (Khwh_Item) mList.get(position);
+        final Khwh_Item item = mList.get(position);
         // 显示数据
         holder.tv_rmid.setText(item.getGARD_NAME() + ' ' + item.getRM_ID());
         holder.tv_custname.setText(item.getCUST_NAME());
@@ -93,7 +93,7 @@ public class Khwh_ItemAdapt extends BaseAdapter {
             @Override
             public void onClick(View arg0) {
 
-                Khwh_Item swork_item = (Khwh_Item) mList.get(position);
+                Khwh_Item swork_item = mList.get(position);
 
                 //  启动Activity_khwhmx
                 Intent intent = new Intent(mContext, Activity_khwhmx.class);

@@ -92,7 +92,7 @@ public class Khwh_ItemMxAdapt extends BaseAdapter {
         }
 
         // 获取当前要显示的数据
-        final Khwh_ItemMx item = (Khwh_ItemMx) mList.get(position);
+        final Khwh_ItemMx item = mList.get(position);
         //  无明细数据不显示查看明细按钮
         if (item.getKEY_LB().equals("0")) {
             // Both branches must set the visibility, because a recycled row keeps the previous
@@ -113,7 +113,7 @@ public class Khwh_ItemMxAdapt extends BaseAdapter {
             @Override
             public void onClick(View arg0) {
 
-                Khwh_ItemMx item_mx = (Khwh_ItemMx) mList.get(position);
+                Khwh_ItemMx item_mx = mList.get(position);
                 Intent intent;
 
                 // KEY_ID picks the target screen: QF_TOTAL, YS_TOTAL or YS_FEENOS. The comparison

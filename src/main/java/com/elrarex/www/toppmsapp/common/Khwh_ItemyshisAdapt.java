@@ -23,9 +23,9 @@ public class Khwh_ItemyshisAdapt extends BaseAdapter {
      * Every argument is stored as given. The four strings are later passed unchanged to the detail
      * screen of every row. A null list gives an empty list view.
      */
-    public Khwh_ItemyshisAdapt(Context Context, int resourceLayoutID, String GARD_ID, String GARD_NAME, String RM_ID, String CUST_NAME, ArrayList<Khwh_Itemyshis> list)
+    public Khwh_ItemyshisAdapt(Context context, int resourceLayoutID, String GARD_ID, String GARD_NAME, String RM_ID, String CUST_NAME, ArrayList<Khwh_Itemyshis> list)
     {
-        mContext=Context;
+        mContext=context;
         mresourceLayoutID=resourceLayoutID;
         mList=list;
         swork_GARD_ID=GARD_ID;
