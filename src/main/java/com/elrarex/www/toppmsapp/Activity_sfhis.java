@@ -92,7 +92,7 @@ public class Activity_sfhis extends AppCompatActivity{
     private void initviews()
     {
         try {
-            SharedPreferences setting = getSharedPreferences("systemconfig",0);
+            SharedPreferences setting = getSharedPreferences("systemconfig",MODE_PRIVATE);
             system_access_corpid = setting.getString("system_access_corpid","");
             system_access_website = setting.getString("system_access_website","");
 
@@ -141,7 +141,7 @@ public class Activity_sfhis extends AppCompatActivity{
             Toast.makeText(this,"没有可选项目!",Toast.LENGTH_SHORT).show();
             return;
         }
-        final String[] skitems = (String[])cxlist_GARD.toArray(new String[cxlist_GARD.size()]);
+        final String[] skitems = cxlist_GARD.toArray(new String[cxlist_GARD.size()]);
         String scurrvalue = ((EditText)findViewById(R.id.frmsfhis_cx_gard)).getText().toString();
         Integer selvalue = -1;
         for(int i=0;i<cxlist_GARD.size();i++){
@@ -176,7 +176,7 @@ public class Activity_sfhis extends AppCompatActivity{
             Toast.makeText(this,"没有可选项目!",Toast.LENGTH_SHORT).show();
             return;
         }
-        final String[] skitems = (String[])cxlist_PAYTIME.toArray(new String[cxlist_PAYTIME.size()]);
+        final String[] skitems = cxlist_PAYTIME.toArray(new String[cxlist_PAYTIME.size()]);
         String scurrvalue = ((EditText)findViewById(R.id.frmsfhis_cx_paytime)).getText().toString();
         Integer selvalue = -1;
         for(int i=0;i<cxlist_PAYTIME.size();i++){
@@ -210,7 +210,7 @@ public class Activity_sfhis extends AppCompatActivity{
             Toast.makeText(this,"没有可选项目!",Toast.LENGTH_SHORT).show();
             return;
         }
-        final String[] skitems = (String[])cxlist_PAYMENT.toArray(new String[cxlist_PAYMENT.size()]);
+        final String[] skitems = cxlist_PAYMENT.toArray(new String[cxlist_PAYMENT.size()]);
         String scurrvalue = ((EditText)findViewById(R.id.frmsfhis_cx_payment)).getText().toString();
         Integer selvalue = -1;
         for(int i=0;i<cxlist_PAYMENT.size();i++){
@@ -244,7 +244,7 @@ public class Activity_sfhis extends AppCompatActivity{
             Toast.makeText(this,"没有可选项目!",Toast.LENGTH_SHORT).show();
             return;
         }
-        final String[] skitems = (String[])cxlist_PAYMAN.toArray(new String[cxlist_PAYMAN.size()]);
+        final String[] skitems = cxlist_PAYMAN.toArray(new String[cxlist_PAYMAN.size()]);
         String scurrvalue = ((EditText)findViewById(R.id.frmsfhis_cx_payman)).getText().toString();
         Integer selvalue = -1;
         for(int i=0;i<cxlist_PAYMAN.size();i++){
@@ -278,7 +278,7 @@ public class Activity_sfhis extends AppCompatActivity{
             Toast.makeText(this,"没有可选项目!",Toast.LENGTH_SHORT).show();
             return;
         }
-        final String[] skitems = (String[])cxlist_FEETYPE.toArray(new String[cxlist_FEETYPE.size()]);
+        final String[] skitems = cxlist_FEETYPE.toArray(new String[cxlist_FEETYPE.size()]);
         String scurrvalue = ((EditText)findViewById(R.id.frmsfhis_cx_feetype)).getText().toString();
         Integer selvalue = -1;
         for(int i=0;i<cxlist_FEETYPE.size();i++){
@@ -312,7 +312,7 @@ public class Activity_sfhis extends AppCompatActivity{
             Toast.makeText(this,"没有可选项目!",Toast.LENGTH_SHORT).show();
             return;
         }
-        final String[] skitems = (String[])cxlist_FEEOBJECT.toArray(new String[cxlist_FEEOBJECT.size()]);
+        final String[] skitems = cxlist_FEEOBJECT.toArray(new String[cxlist_FEEOBJECT.size()]);
         String scurrvalue = ((EditText)findViewById(R.id.frmsfhis_cx_feeobject)).getText().toString();
         Integer selvalue = -1;
         for(int i=0;i<cxlist_FEEOBJECT.size();i++){
@@ -346,7 +346,7 @@ public class Activity_sfhis extends AppCompatActivity{
             Toast.makeText(this,"没有可选项目!",Toast.LENGTH_SHORT).show();
             return;
         }
-        final String[] skitems = (String[])cxlist_SZSTATUS.toArray(new String[cxlist_SZSTATUS.size()]);
+        final String[] skitems = cxlist_SZSTATUS.toArray(new String[cxlist_SZSTATUS.size()]);
         String scurrvalue = ((EditText)findViewById(R.id.frmsfhis_cx_szstatus)).getText().toString();
         Integer selvalue = -1;
         for(int i=0;i<cxlist_SZSTATUS.size();i++){

@@ -194,8 +194,8 @@ public class Activity_sfhismx extends AppCompatActivity {
             @Override
             public void run() {
                 try {
-                    String url  = TextUtils.concat("http://",system_access_website,"/app_sfhis_cx").toString();
-                    httpTransportSE.call(url, envelope);
+                    String soap_action  = TextUtils.concat("http://",system_access_website,"/app_sfhis_cx").toString();
+                    httpTransportSE.call(soap_action, envelope);
                     SoapObject ob = (SoapObject)(envelope.bodyIn);
                     sresp_src = ob.getProperty(0).toString();
                     JSONObject resp = new JSONObject(sresp_src);
@@ -210,8 +210,8 @@ public class Activity_sfhismx extends AppCompatActivity {
                             JSONArray jsonarray_current = jsonobj_current.getJSONArray("list");
 
                             for(int i=0; i<jsonarray_current.length(); i++){
-                                String msg = jsonarray_current.get(i).toString();
-                                JSONObject resp_row_new = new JSONObject(msg);
+                                String jsonstr = jsonarray_current.get(i).toString();
+                                JSONObject resp_row_new = new JSONObject(jsonstr);
 
                                 String  loc_GARD_ID    = resp_row_new.get("GARD_ID").toString();
                                 String  loc_GARD_NAME  = resp_row_new.get("GARD_NAME").toString();
@@ -301,12 +301,12 @@ public class Activity_sfhismx extends AppCompatActivity {
             }
         }
 
-        AlertDialog.Builder dialog = new AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         //    列出要显示的条目，
         //    第一个参数，显示的条目
         //    第二个参数，默认选择的某一项（也可以理解为默认的条目）
         //    第三个参数，选择某项后的点击事件
-        dialog.setSingleChoiceItems(skitems,selidx, new DialogInterface.OnClickListener() {
+        builder.setSingleChoiceItems(skitems,selidx, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -324,14 +324,14 @@ public class Activity_sfhismx extends AppCompatActivity {
                 getdataresp_ajax();
             }
         });
-        dialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        AlertDialog dialog1 = dialog.create();
-        dialog1.show();
+        AlertDialog alertDialog = builder.create();
+        alertDialog.show();
     }
 
     private void bindrows(fengpage fy){  //设定浏览情形

@@ -240,7 +240,7 @@ public class Activity_yshz extends AppCompatActivity {
                                 buff.append(String.format("%d-%02d-%02d",year,month+1,dayOfMonth));
                                 txtstart.setText(buff.toString());
                             }
-                        }, iYear.intValue(), iMonth.intValue(), iDay.intValue());
+                        }, iYear, iMonth, iDay);
                 datePickerDialog.setButton(DialogInterface.BUTTON_NEGATIVE,"取消",new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         switch (which) {
@@ -283,7 +283,7 @@ public class Activity_yshz extends AppCompatActivity {
                                 buff.append(String.format("%d-%02d-%02d",year,month+1,dayOfMonth));
                                 txtend.setText(buff.toString());
                             }
-                        }, iYear.intValue(), iMonth.intValue(), iDay.intValue());
+                        }, iYear, iMonth, iDay);
                 datePickerDialog.setButton(DialogInterface.BUTTON_NEGATIVE,"取消",new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         switch (which) {
@@ -364,8 +364,8 @@ public class Activity_yshz extends AppCompatActivity {
                         sret=sdate1+"~"+sdate2;
                     }
                 }
-                EditText EditText = (EditText) findViewById(R.id.frmyshz_cx_feetimeendqj);
-                EditText.setText(sret);
+                EditText txt_FEETIME_END_QJ = (EditText) findViewById(R.id.frmyshz_cx_feetimeendqj);
+                txt_FEETIME_END_QJ.setText(sret);
             }
         });
         bnnov.setOnClickListener(new View.OnClickListener() {
@@ -400,7 +400,7 @@ public class Activity_yshz extends AppCompatActivity {
                                 buff.append(String.format("%d-%02d-%02d",year,month+1,dayOfMonth));
                                 txtstart.setText(buff.toString());
                             }
-                        }, iYear.intValue(), iMonth.intValue(), iDay.intValue());
+                        }, iYear, iMonth, iDay);
                 datePickerDialog.setButton(DialogInterface.BUTTON_NEGATIVE,"取消",new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         switch (which) {
@@ -443,7 +443,7 @@ public class Activity_yshz extends AppCompatActivity {
                                 buff.append(String.format("%d-%02d-%02d",year,month+1,dayOfMonth));
                                 txtend.setText(buff.toString());
                             }
-                        }, iYear.intValue(), iMonth.intValue(), iDay.intValue());
+                        }, iYear, iMonth, iDay);
                 datePickerDialog.setButton(DialogInterface.BUTTON_NEGATIVE,"取消",new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         switch (which) {

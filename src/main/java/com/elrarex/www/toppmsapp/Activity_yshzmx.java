@@ -203,13 +203,13 @@ public class Activity_yshzmx extends AppCompatActivity {
                         if (pagerows>0){
                             //读取list数据
                             JSONObject obj_resp_data = json.getJSONObject("respdata");
-                            JSONArray arr_workflow = obj_resp_data.getJSONArray("list");
+                            JSONArray arr_resp_data = obj_resp_data.getJSONArray("list");
                             resp_data_new.clear();
-                            for (int i=0; i<arr_workflow.length(); i++) {
+                            for (int i=0; i<arr_resp_data.length(); i++) {
                                 //读取每条数据的JSONObject
-                                String strtmp=arr_workflow.get(i).toString();
+                                String strtmp=arr_resp_data.get(i).toString();
                                 JSONObject obj_list = new JSONObject(strtmp);
-                                String s_FEETOTAL_NO=obj_list.get("FEE_NO").toString();
+                                String s_FEENO=obj_list.get("FEE_NO").toString();
                                 String s_FEENAME=obj_list.get("FEE_NAME").toString();
                                 String s_FEETOTAL=obj_list.get("FEE_TOTAL").toString();
                                 String s_ROWLB=obj_list.get("ROW_LB").toString();
@@ -217,7 +217,7 @@ public class Activity_yshzmx extends AppCompatActivity {
                                     s_FEETOTAL_HZ=s_FEETOTAL;
                                 } else {
                                     //添加明细项
-                                    yshz_Item newdata = new yshz_Item(s_FEETOTAL_NO,s_FEENAME,s_FEETOTAL,s_ROWLB);
+                                    yshz_Item newdata = new yshz_Item(s_FEENO,s_FEENAME,s_FEETOTAL,s_ROWLB);
                                     resp_data_new.add(newdata);
                                 }
                             }

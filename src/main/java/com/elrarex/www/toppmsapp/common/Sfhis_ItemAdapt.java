@@ -19,9 +19,9 @@ import java.util.ArrayList;
  * room and customer to the detail screen.
  */
 public class Sfhis_ItemAdapt extends BaseAdapter {
-    public Sfhis_ItemAdapt(Context Context,int resourceLayoutID,ArrayList<Sfhis_Item> list)
+    public Sfhis_ItemAdapt(Context context,int resourceLayoutID,ArrayList<Sfhis_Item> list)
     {
-        mContext=Context;
+        mContext=context;
         mresourceLayoutID=resourceLayoutID;
         mList=list;
         mLayoutInflater=LayoutInflater.from(mContext);
