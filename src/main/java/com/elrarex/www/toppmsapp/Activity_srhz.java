@@ -122,10 +122,10 @@ public class Activity_srhz extends AppCompatActivity {
     public void frmsrhz_cx_feetimestartqj_bnsel_onClick(View v){
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         View view = LayoutInflater.from(mContext).inflate(R.layout.custom_datesel, null);
-        TextView localedittext1;EditText localeditedit1,localeditedit2;
-        localedittext1 = (TextView)view.findViewById(R.id.cust_datesel_labtitle);localedittext1.setText("选择计费起始区间:");
-        localedittext1 = (TextView)view.findViewById(R.id.cust_datesel_labstart);localedittext1.setText("计费起始日期(开始):");
-        localedittext1 = (TextView)view.findViewById(R.id.cust_datesel_labend);localedittext1.setText("计费起始日期(结束):");
+        TextView localtextview1;EditText localeditedit1,localeditedit2;
+        localtextview1 = (TextView)view.findViewById(R.id.cust_datesel_labtitle);localtextview1.setText("选择计费起始区间:");
+        localtextview1 = (TextView)view.findViewById(R.id.cust_datesel_labstart);localtextview1.setText("计费起始日期(开始):");
+        localtextview1 = (TextView)view.findViewById(R.id.cust_datesel_labend);localtextview1.setText("计费起始日期(结束):");
         localeditedit1 = (EditText)view.findViewById(R.id.cust_datesel_txtstart);
         localeditedit2 = (EditText)view.findViewById(R.id.cust_datesel_txtend);
         EditText localedittext = (EditText)findViewById(R.id.frmsrhz_cx_feetimestartqj);
@@ -151,7 +151,7 @@ public class Activity_srhz extends AppCompatActivity {
         localbutton1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 disp.dismiss();
-                String ss,sstart="",send="";
+                String ss,sstart,send;
                 sstart = localeditedit1.getText().toString();   send = localeditedit2.getText().toString();
                 if (sstart.isEmpty()) {
                     if (send.isEmpty()) { ss = ""; } else { ss = "未选" + "~" + send; }
@@ -238,10 +238,10 @@ public class Activity_srhz extends AppCompatActivity {
     public void frmsrhz_cx_feetimeendqj_bnsel_onClick(View v){
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         View view = LayoutInflater.from(mContext).inflate(R.layout.custom_datesel, null);
-        TextView localedittext1;EditText localeditedit1,localeditedit2;
-        localedittext1 = (TextView)view.findViewById(R.id.cust_datesel_labtitle);localedittext1.setText("选择计费截止区间:");
-        localedittext1 = (TextView)view.findViewById(R.id.cust_datesel_labstart);localedittext1.setText("计费截止日期(开始):");
-        localedittext1 = (TextView)view.findViewById(R.id.cust_datesel_labend);localedittext1.setText("计费截止日期(结束):");
+        TextView localtextview1;EditText localeditedit1,localeditedit2;
+        localtextview1 = (TextView)view.findViewById(R.id.cust_datesel_labtitle);localtextview1.setText("选择计费截止区间:");
+        localtextview1 = (TextView)view.findViewById(R.id.cust_datesel_labstart);localtextview1.setText("计费截止日期(开始):");
+        localtextview1 = (TextView)view.findViewById(R.id.cust_datesel_labend);localtextview1.setText("计费截止日期(结束):");
         localeditedit1 = (EditText)view.findViewById(R.id.cust_datesel_txtstart);
         localeditedit2 = (EditText)view.findViewById(R.id.cust_datesel_txtend);
         EditText localedittext = (EditText)findViewById(R.id.frmsrhz_cx_feetimeendqj);
@@ -267,7 +267,7 @@ public class Activity_srhz extends AppCompatActivity {
         localbutton1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 disp.dismiss();
-                String ss,sstart="",send="";
+                String ss,sstart,send;
                 sstart = localeditedit1.getText().toString();   send = localeditedit2.getText().toString();
                 if (sstart.isEmpty()) {
                     if (send.isEmpty()) { ss = ""; } else { ss = "未选" + "~" + send; }
@@ -354,10 +354,10 @@ public class Activity_srhz extends AppCompatActivity {
     public void frmsrhz_cx_gdtimeqj_bnsel_onClick(View v){
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         View view = LayoutInflater.from(mContext).inflate(R.layout.custom_datesel, null);
-        TextView localedittext1;EditText localeditedit1,localeditedit2;
-        localedittext1 = (TextView)view.findViewById(R.id.cust_datesel_labtitle);localedittext1.setText("选择归档日期区间:");
-        localedittext1 = (TextView)view.findViewById(R.id.cust_datesel_labstart);localedittext1.setText("归档起始日期:");
-        localedittext1 = (TextView)view.findViewById(R.id.cust_datesel_labend);localedittext1.setText("归档截止日期:");
+        TextView localtextview1;EditText localeditedit1,localeditedit2;
+        localtextview1 = (TextView)view.findViewById(R.id.cust_datesel_labtitle);localtextview1.setText("选择归档日期区间:");
+        localtextview1 = (TextView)view.findViewById(R.id.cust_datesel_labstart);localtextview1.setText("归档起始日期:");
+        localtextview1 = (TextView)view.findViewById(R.id.cust_datesel_labend);localtextview1.setText("归档截止日期:");
         localeditedit1 = (EditText)view.findViewById(R.id.cust_datesel_txtstart);
         localeditedit2 = (EditText)view.findViewById(R.id.cust_datesel_txtend);
         EditText localedittext = (EditText)findViewById(R.id.frmsrhz_cx_gdtimeqj);
@@ -383,7 +383,7 @@ public class Activity_srhz extends AppCompatActivity {
         localbutton1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 disp.dismiss();
-                String ss,sstart="",send="";
+                String ss,sstart,send;
                 sstart = localeditedit1.getText().toString();   send = localeditedit2.getText().toString();
                 if (sstart.isEmpty()) {
                     if (send.isEmpty()) { ss = ""; } else { ss = "未选" + "~" + send; }
@@ -470,10 +470,10 @@ public class Activity_srhz extends AppCompatActivity {
     public void frmsrhz_cx_paytimeqj_bnsel_onClick(View v){
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         View view = LayoutInflater.from(mContext).inflate(R.layout.custom_datesel, null);
-        TextView localedittext1;EditText localeditedit1,localeditedit2;
-        localedittext1 = (TextView)view.findViewById(R.id.cust_datesel_labtitle);localedittext1.setText("选择收费日期区间:");
-        localedittext1 = (TextView)view.findViewById(R.id.cust_datesel_labstart);localedittext1.setText("收费起始日期:");
-        localedittext1 = (TextView)view.findViewById(R.id.cust_datesel_labend);localedittext1.setText("收费截止日期:");
+        TextView localtextview1;EditText localeditedit1,localeditedit2;
+        localtextview1 = (TextView)view.findViewById(R.id.cust_datesel_labtitle);localtextview1.setText("选择收费日期区间:");
+        localtextview1 = (TextView)view.findViewById(R.id.cust_datesel_labstart);localtextview1.setText("收费起始日期:");
+        localtextview1 = (TextView)view.findViewById(R.id.cust_datesel_labend);localtextview1.setText("收费截止日期:");
         localeditedit1 = (EditText)view.findViewById(R.id.cust_datesel_txtstart);
         localeditedit2 = (EditText)view.findViewById(R.id.cust_datesel_txtend);
         EditText localedittext = (EditText)findViewById(R.id.frmsrhz_cx_paytimeqj);
@@ -499,7 +499,7 @@ public class Activity_srhz extends AppCompatActivity {
         localbutton1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 disp.dismiss();
-                String ss,sstart="",send="";
+                String ss,sstart,send;
                 sstart = localeditedit1.getText().toString();   send = localeditedit2.getText().toString();
                 if (sstart.isEmpty()) {
                     if (send.isEmpty()) { ss = ""; } else { ss = "未选" + "~" + send; }

@@ -305,11 +305,11 @@ public class Activity_szhz extends AppCompatActivity {
         final EditText txtstartqj=(EditText)viewqj.findViewById(R.id.cust_datesel_txtstart);
         final EditText txtendqj=(EditText)viewqj.findViewById(R.id.cust_datesel_txtend);
 
-        EditText txtstartmrdate=(EditText)findViewById(R.id.frmszhz_cx_feetimeendqj);
-        String sstartmrdate=txtstartmrdate.getText().toString();
-        if(!sstartmrdate.isEmpty())
+        EditText txtendmrdate=(EditText)findViewById(R.id.frmszhz_cx_feetimeendqj);
+        String sendmrdate=txtendmrdate.getText().toString();
+        if(!sendmrdate.isEmpty())
         {
-            String[] sarr = sstartmrdate.split("~");
+            String[] sarr = sendmrdate.split("~");
             if(sarr.length==2)
             {
                 if(sarr[0].equals("未选")) {txtstartqj.setText("");} else {txtstartqj.setText(sarr[0]);}
@@ -461,11 +461,11 @@ public class Activity_szhz extends AppCompatActivity {
         final EditText txtstartqj=(EditText)viewqj.findViewById(R.id.cust_datesel_txtstart);
         final EditText txtendqj=(EditText)viewqj.findViewById(R.id.cust_datesel_txtend);
 
-        EditText txtstartmrdate=(EditText)findViewById(R.id.frmszhz_cx_gdtimeqj);
-        String sstartmrdate=txtstartmrdate.getText().toString();
-        if(!sstartmrdate.isEmpty())
+        EditText txtgdmrdate=(EditText)findViewById(R.id.frmszhz_cx_gdtimeqj);
+        String sgdmrdate=txtgdmrdate.getText().toString();
+        if(!sgdmrdate.isEmpty())
         {
-            String[] sarr = sstartmrdate.split("~");
+            String[] sarr = sgdmrdate.split("~");
             if(sarr.length==2)
             {
                 if(sarr[0].equals("未选")) {txtstartqj.setText("");} else {txtstartqj.setText(sarr[0]);}
@@ -617,11 +617,11 @@ public class Activity_szhz extends AppCompatActivity {
         final EditText txtstartqj=(EditText)viewqj.findViewById(R.id.cust_datesel_txtstart);
         final EditText txtendqj=(EditText)viewqj.findViewById(R.id.cust_datesel_txtend);
 
-        EditText txtstartmrdate=(EditText)findViewById(R.id.frmszhz_cx_paytimeqj);
-        String sstartmrdate=txtstartmrdate.getText().toString();
-        if(!sstartmrdate.isEmpty())
+        EditText txtpaymrdate=(EditText)findViewById(R.id.frmszhz_cx_paytimeqj);
+        String spaymrdate=txtpaymrdate.getText().toString();
+        if(!spaymrdate.isEmpty())
         {
-            String[] sarr = sstartmrdate.split("~");
+            String[] sarr = spaymrdate.split("~");
             if(sarr.length==2)
             {
                 if(sarr[0].equals("未选")) {txtstartqj.setText("");} else {txtstartqj.setText(sarr[0]);}
