@@ -63,7 +63,7 @@ public class Activity_swtx extends AppCompatActivity {
     private void initviews(){
         try
         {
-            SharedPreferences readfileconfig=this.getSharedPreferences("systemconfig",0);
+            SharedPreferences readfileconfig=this.getSharedPreferences("systemconfig",MODE_PRIVATE);
             system_access_corpid = readfileconfig.getString("system_access_corpid","");//当前用户的访问企业的ID
             system_access_website = readfileconfig.getString("system_access_website","");//当前用户的访问的网址
             login_defalut_userid = readfileconfig.getString("login_defalut_userid", "");//当前用户的ID

@@ -26,6 +26,7 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -140,7 +141,7 @@ public class Activity_swtxcwhtdq extends AppCompatActivity {
 
     private void initviews() {
         try {
-            SharedPreferences settings = getSharedPreferences("systemconfig", 0);
+            SharedPreferences settings = getSharedPreferences("systemconfig", MODE_PRIVATE);
             system_access_corpid = settings.getString("system_access_corpid", "");
             system_access_website = settings.getString("system_access_website", "");
             login_defalut_userid = settings
@@ -193,7 +194,7 @@ public class Activity_swtxcwhtdq extends AppCompatActivity {
         request.addProperty("s_isguoqi", tfrmswtxcwhtdq_txt_cxisguoqi.getText().toString());
         request.addProperty("skey", tfrmswtxcwhtdq_txt_cxkey.getText().toString());
         final SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
-                110);
+                SoapEnvelope.VER11);
         envelope.bodyOut = request;
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
@@ -262,9 +263,9 @@ public class Activity_swtxcwhtdq extends AppCompatActivity {
 
     private void resp_success() {
         ListView lv = (ListView) findViewById(R.id.lv_swtxcwhtdq);
-        swtx_cwhtdqAdapt yadapter = new swtx_cwhtdqAdapt(
+        swtx_cwhtdqAdapt adapter = new swtx_cwhtdqAdapt(
                 this, R.layout.activity_swtxcwhtdq_item, resp_data_new);
-        lv.setAdapter(yadapter);
+        lv.setAdapter(adapter);
         bindrows(thisfy);
     }
 

@@ -178,8 +178,7 @@ public class Activity_swtxfydq extends AppCompatActivity {
 
         sresp_errmsg = "";
         sresp_src = "";
-        boolean isconn = false;
-        isconn = Basicfs.isNetworkConnected(this);
+        boolean isconn = Basicfs.isNetworkConnected(this);
         if (!isconn){
             mStateLayout.showNetwork("没有网络啦");
             return;
@@ -216,7 +215,7 @@ public class Activity_swtxfydq extends AppCompatActivity {
                     sresp_src = soap.getProperty(0).toString();
                     JSONObject jsObj = new JSONObject(sresp_src);
                     Integer respcode = jsObj.getInt("respcode");
-                    String rs = jsObj.getString("respmsg");
+                    String respmsg = jsObj.getString("respmsg");
                     if (respcode == 1) {
                         totalrows = jsObj.getInt("totalrows");
                         pagerows = jsObj.getInt("pagerows");
@@ -242,16 +241,16 @@ public class Activity_swtxfydq extends AppCompatActivity {
                                 String sval_tx_days = jsObj_item.get("TX_DAYS").toString();
                                 String sval_dq_date = jsObj_item.get("DQ_DATE").toString();
                                 String sval_is_guoqi = jsObj_item.get("IS_GUOQI").toString();
-                                swtx_fydq pp = new swtx_fydq(sval_gard_id, sval_gard_name, sval_rm_id, sval_cust_name, sval_cust_lxr, sval_cust_tel,
+                                swtx_fydq resp_data_item = new swtx_fydq(sval_gard_id, sval_gard_name, sval_rm_id, sval_cust_name, sval_cust_lxr, sval_cust_tel,
                                         sval_cust_fixtel, sval_fee_no, sval_fee_name, sval_fee_endtime, sval_fee_total, sval_tx_days, sval_dq_date,
                                         sval_is_guoqi);
-                                resp_data_new.add(pp);
+                                resp_data_new.add(resp_data_item);
                             }
                         }
                         Thread.sleep(500L);
                         mHandler.sendEmptyMessage(1);
                     } else {
-                        sresp_errmsg = rs;
+                        sresp_errmsg = respmsg;
                         Thread.sleep(500L);
                         mHandler.sendEmptyMessage(0);
                     }
@@ -267,8 +266,8 @@ public class Activity_swtxfydq extends AppCompatActivity {
 
     private void resp_success(){
         //加载listview
-        ListView pmsc_lv_swtxfyd_new = (ListView) this.findViewById(R.id.lv_swtxfydq);
-        pmsc_lv_swtxfyd_new.setAdapter(new swtx_fydqAdapt(this, R.layout.activity_swtxfydq_item ,resp_data_new));
+        ListView lv = (ListView) this.findViewById(R.id.lv_swtxfydq);
+        lv.setAdapter(new swtx_fydqAdapt(this, R.layout.activity_swtxfydq_item ,resp_data_new));
 
         //绑定分页控件
         bindrows(thisfy);

@@ -174,13 +174,12 @@ public class Activity_swtxkhhtdq extends AppCompatActivity {
             mStateLayout.showNetwork("没有网络啦");
             return;
         }
-        final String NAMESPACE = Basicfs.sysNAMESPACE;
-        final String JKDZ="app_swtxkhhtdq";
+        final String METHOD_NAME="app_swtxkhhtdq";
         EditText et_cxisguoqi = (EditText) findViewById(R.id.frmswtxkhhtdq_txt_cxisguoqi);
         EditText et_cxkey=(EditText)findViewById(R.id.frmswtxkhhtdq_txt_cxkey);
 
         mStateLayout.showLoading();
-        SoapObject rpc= new SoapObject(NAMESPACE,JKDZ);
+        SoapObject rpc= new SoapObject(Basicfs.sysNAMESPACE,METHOD_NAME);
         rpc.addProperty("scorp_id",system_access_corpid);
         rpc.addProperty("suser_id", login_defalut_userid);
         rpc.addProperty("suser_password", login_defalut_userpassword);
@@ -202,7 +201,7 @@ public class Activity_swtxkhhtdq extends AppCompatActivity {
             @Override
             public void run() {
                 try {
-                    String soapAction = TextUtils.concat("http://", system_access_website, "/app_swtxkhhtdq").toString();
+                    String soapAction = TextUtils.concat("http://", system_access_website, "/" + METHOD_NAME).toString();
                     httpTransportSE.call(soapAction, envelope);
                     SoapObject so = (SoapObject) envelope.bodyIn;
                     sresp_src = so.getProperty(0).toString();
@@ -217,8 +216,8 @@ public class Activity_swtxkhhtdq extends AppCompatActivity {
                             JSONObject respdata = o_resp.getJSONObject("respdata");
                             JSONArray jlist = respdata.getJSONArray("list");
                             for (int i = 0; i < jlist.length(); i++) {
-                                String s1 = jlist.get(i).toString();
-                                JSONObject oitem = new JSONObject(s1);
+                                String sitem = jlist.get(i).toString();
+                                JSONObject oitem = new JSONObject(sitem);
                                 String GARD_ID = oitem.get("GARD_ID").toString();
                                 String GARD_NAME = oitem.get("GARD_NAME").toString();
                                 String RM_ID = oitem.get("RM_ID").toString();
@@ -230,9 +229,9 @@ public class Activity_swtxkhhtdq extends AppCompatActivity {
                                 String TX_DAYS = oitem.get("TX_DAYS").toString();
                                 String JS_DATE = oitem.get("JS_DATE").toString();
                                 String IS_GUOQI = oitem.get("IS_GUOQI").toString();
-                                swtx_khhtdq oo = new swtx_khhtdq(GARD_ID, GARD_NAME, RM_ID, CUST_NAME, CUST_LXR, CUST_TEL, CUST_FIXTEL,
+                                swtx_khhtdq resp_data_item = new swtx_khhtdq(GARD_ID, GARD_NAME, RM_ID, CUST_NAME, CUST_LXR, CUST_TEL, CUST_FIXTEL,
                                         KS_DATE, JS_DATE, TX_DAYS, IS_GUOQI);
-                                resp_data_new.add(oo);
+                                resp_data_new.add(resp_data_item);
                             }
                         }
                         Thread.sleep(500);
@@ -283,8 +282,8 @@ public class Activity_swtxkhhtdq extends AppCompatActivity {
     }
     public void gotopage_onClick(View v){
         cxlist_PAGESEL.clear();
-        for(int i1=0;i1<thisfy.pagetotal;i1++){
-            cxlist_PAGESEL.add("第"+Integer.toString(i1+1)+"页");
+        for(int i=0;i<thisfy.pagetotal;i++){
+            cxlist_PAGESEL.add("第"+Integer.toString(i+1)+"页");
         }
         if (cxlist_PAGESEL.size()<1)
         {
@@ -307,10 +306,10 @@ public class Activity_swtxkhhtdq extends AppCompatActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                final String[] s=cxlist_PAGESEL.toArray(new String[cxlist_PAGESEL.size()]); ;
+                final String[] items=cxlist_PAGESEL.toArray(new String[cxlist_PAGESEL.size()]); ;
                 Integer index=-1;
                 for (int j=0; j<cxlist_PAGESEL.size(); j++ ){
-                    if (skitems[which].equals(s[j]))
+                    if (skitems[which].equals(items[j]))
                     {
                         index=j;
                         break;
@@ -339,8 +338,7 @@ public class Activity_swtxkhhtdq extends AppCompatActivity {
             frm_swtxkhhtdq_lv_bnlastpage.setEnabled(false);
             frm_swtxkhhtdq_lv_header_labinfo.setText("");
         }else{
-            int pagetotal=0;
-            pagetotal=totalrows<=pager.rows?1:totalrows/pager.rows; //利用三目运算求出页数
+            int pagetotal=totalrows<=pager.rows?1:totalrows/pager.rows; //利用三目运算求出页数
             pagetotal=(totalrows>pager.rows && (totalrows % pager.rows)>0)?pagetotal+1:pagetotal;
             if (pager.page==1)   {
                 pager.page=1;
@@ -375,10 +373,10 @@ public class Activity_swtxkhhtdq extends AppCompatActivity {
                 frm_swtxkhhtdq_lv_bnlastpage.setEnabled(false);
             }
 
-            String s= TextUtils.concat("第",Integer.toString(pager.page),"-",Integer.toString(pager.pagetotal),"页" +
+            String labtext= TextUtils.concat("第",Integer.toString(pager.page),"-",Integer.toString(pager.pagetotal),"页" +
                     " ",Integer.toString(pager.rows),"/页  共",
                     Integer.toString(pager.rowscount),"条").toString();
-            frm_swtxkhhtdq_lv_header_labinfo.setText(s);
+            frm_swtxkhhtdq_lv_header_labinfo.setText(labtext);
         }
     }
 

@@ -216,7 +216,7 @@ public class Activity_swtxysdq extends AppCompatActivity {
             return;
         }
         //先加载进度条
-        EditText et_suser_id = (EditText) findViewById(R.id.frmswtxysdq_txt_cxisguoqi);
+        EditText et_cxisguoqi = (EditText) findViewById(R.id.frmswtxysdq_txt_cxisguoqi);
         EditText et_skey = (EditText) findViewById(R.id.frmswtxysdq_txt_cxkey);
 
         mStateLayout.showLoading();
@@ -229,7 +229,7 @@ public class Activity_swtxysdq extends AppCompatActivity {
 
         soapReq.addProperty("page", thisfy.page);
         soapReq.addProperty("rows", thisfy.rows);
-        soapReq.addProperty("s_isguoqi", et_suser_id.getText().toString());
+        soapReq.addProperty("s_isguoqi", et_cxisguoqi.getText().toString());
         soapReq.addProperty("skey", et_skey.getText().toString());
 
         final SoapSerializationEnvelope envelope = new  SoapSerializationEnvelope(SoapEnvelope.VER11);
@@ -238,8 +238,7 @@ public class Activity_swtxysdq extends AppCompatActivity {
         envelope.setOutputSoapObject(soapReq);
 
         //--ajax webserver--
-        CharSequence sjkh ="";
-        sjkh = TextUtils.concat("http://",system_access_website,"/webappsrv.asmx");
+        CharSequence sjkh = TextUtils.concat("http://",system_access_website,"/webappsrv.asmx");
 
 
         final String SURL = sjkh.toString(); // Web Service的URL地址
@@ -250,9 +249,8 @@ public class Activity_swtxysdq extends AppCompatActivity {
             @Override
             public void run() {
                 try {
-                    CharSequence sjkh = "";
                     //SoapAction
-                    sjkh = TextUtils.concat("http://", system_access_website, "/app_swtxysdq");
+                    CharSequence sjkh = TextUtils.concat("http://", system_access_website, "/app_swtxysdq");
                     String SOAP_ACTION = sjkh.toString();
                     httpTransportSE.call(SOAP_ACTION, envelope);
                     SoapObject rst_SoapObject = (SoapObject)envelope.bodyIn;
@@ -271,8 +269,8 @@ public class Activity_swtxysdq extends AppCompatActivity {
                             JSONArray list = respdata.getJSONArray("list");
                             for (int i = 0; i < list.length(); i++) {
                                 Object res = list.get(i);
-                                String tmp = res.toString();
-                                JSONObject itobj = new JSONObject(tmp);
+                                String sitem = res.toString();
+                                JSONObject itobj = new JSONObject(sitem);
 
                                 String gard_id = itobj.get("GARD_ID").toString();
                                 String gard_name = itobj.get("GARD_NAME").toString();
@@ -438,27 +436,27 @@ public class Activity_swtxysdq extends AppCompatActivity {
             frm_swtxysdq_lv_header_labinfo.setText("");
             return;
         }
-        int countrows = 1;
+        int pagecount = 1;
         int rows = fy.rows;
 
         if (totalrows <= rows)
         {
-            countrows = 1;
+            pagecount = 1;
         }
         else
         {
-            countrows = totalrows / rows;
+            pagecount = totalrows / rows;
             if ((totalrows % rows) > 0 )
             {
-                countrows = countrows + 1;
+                pagecount = pagecount + 1;
             }
         }
         if (fy.page == 1)
         {
             fy.page = 1;
-            fy.pagetotal = countrows;
+            fy.pagetotal = pagecount;
             fy.rowscount = totalrows;
-            if (fy.page == countrows)
+            if (fy.page == pagecount)
             {
                 frm_swtxysdq_lv_bnfirstpage.setEnabled(true);
                 frm_swtxysdq_lv_bnprevpage.setEnabled(false);
@@ -473,26 +471,25 @@ public class Activity_swtxysdq extends AppCompatActivity {
                 frm_swtxysdq_lv_bnlastpage.setEnabled(true);
             }
         }
-        else if (fy.page < countrows)
+        else if (fy.page < pagecount)
         {
-            fy.pagetotal = countrows;
+            fy.pagetotal = pagecount;
             fy.rowscount = totalrows;
             frm_swtxysdq_lv_bnfirstpage.setEnabled(true);
             frm_swtxysdq_lv_bnprevpage.setEnabled(true);
             frm_swtxysdq_lv_bnnextpage.setEnabled(true);
             frm_swtxysdq_lv_bnlastpage.setEnabled(true);
         }
-        else if (fy.page >= countrows)
+        else if (fy.page >= pagecount)
         {
-            fy.pagetotal = countrows;
+            fy.pagetotal = pagecount;
             fy.rowscount = totalrows;
             frm_swtxysdq_lv_bnfirstpage.setEnabled(true);
             frm_swtxysdq_lv_bnprevpage.setEnabled(true);
             frm_swtxysdq_lv_bnnextpage.setEnabled(false);
             frm_swtxysdq_lv_bnlastpage.setEnabled(false);
         }
-        CharSequence slabinfo = "";
-        slabinfo = TextUtils.concat("\u7b2c",Integer.toString(fy.page),"-",Integer.toString(fy.pagetotal),"\u9875",
+        CharSequence slabinfo = TextUtils.concat("\u7b2c",Integer.toString(fy.page),"-",Integer.toString(fy.pagetotal),"\u9875",
                 " ",Integer.toString(fy.rows),"/\u9875","  \u5171",Integer.toString(fy.rowscount),"\u6761");
         frm_swtxysdq_lv_header_labinfo.setText(slabinfo);
 

@@ -88,8 +88,8 @@ public class Activity_swtxzlhtdq extends AppCompatActivity {
         //获取值
         cx_ISGUOQI = getIntent().getStringExtra("ISGUOQI");
         if (cx_ISGUOQI.isEmpty()) cx_ISGUOQI="未过期";
-        EditText edt1 = (EditText) findViewById(R.id.frmswtxzlhtdq_txt_cxisguoqi);
-        edt1.setText(cx_ISGUOQI);
+        EditText et_cxisguoqi = (EditText) findViewById(R.id.frmswtxzlhtdq_txt_cxisguoqi);
+        et_cxisguoqi.setText(cx_ISGUOQI);
         initviews();//布局
 
         //请求响应
@@ -111,8 +111,8 @@ public class Activity_swtxzlhtdq extends AppCompatActivity {
         }
 
         final String[] skitems = cxlist_ISGUOQI.toArray(new String[cxlist_ISGUOQI.size()]);
-        EditText edt1 = (EditText) findViewById(R.id.frmswtxzlhtdq_txt_cxisguoqi);
-        String sselvalue = edt1.getText().toString();//找位置
+        EditText et_cxisguoqi = (EditText) findViewById(R.id.frmswtxzlhtdq_txt_cxisguoqi);
+        String sselvalue = et_cxisguoqi.getText().toString();//找位置
         Integer iselitem = -1;
         for (int i = 0; i < cxlist_ISGUOQI.size(); i++) {
             if (sselvalue.equals(skitems[i])) {
@@ -127,8 +127,8 @@ public class Activity_swtxzlhtdq extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         String sseltext = skitems[which];
-                        EditText edt1 = (EditText) findViewById(R.id.frmswtxzlhtdq_txt_cxisguoqi);
-                        edt1.setText(sseltext);
+                        EditText et_cxisguoqi = (EditText) findViewById(R.id.frmswtxzlhtdq_txt_cxisguoqi);
+                        et_cxisguoqi.setText(sseltext);
                     }
                 });
 
@@ -149,7 +149,7 @@ public class Activity_swtxzlhtdq extends AppCompatActivity {
     private void initviews() {
 
         try {
-            SharedPreferences sp = getSharedPreferences("systemconfig", 0);
+            SharedPreferences sp = getSharedPreferences("systemconfig", MODE_PRIVATE);
             system_access_corpid = sp.getString("system_access_corpid", "");
             system_access_website = sp.getString("system_access_website", "");
             login_defalut_userid = sp.getString("login_defalut_userid", "");
@@ -195,8 +195,8 @@ public class Activity_swtxzlhtdq extends AppCompatActivity {
             return;
         }
         //找到查询参数
-        EditText edt1 = (EditText) findViewById(R.id.frmswtxzlhtdq_txt_cxisguoqi);
-        EditText edt2 = (EditText) findViewById(R.id.frmswtxzlhtdq_txt_cxkey);
+        EditText et_cxisguoqi = (EditText) findViewById(R.id.frmswtxzlhtdq_txt_cxisguoqi);
+        EditText et_cxkey = (EditText) findViewById(R.id.frmswtxzlhtdq_txt_cxkey);
 
         //------设置等待页
         mStateLayout.showLoading();
@@ -209,8 +209,8 @@ public class Activity_swtxzlhtdq extends AppCompatActivity {
         request.addProperty("page", thisfy.page);
         request.addProperty("rows", thisfy.rows);
         //参数
-        request.addProperty("s_isguoqi", edt1.getText().toString());
-        request.addProperty("skey", edt2.getText().toString());
+        request.addProperty("s_isguoqi", et_cxisguoqi.getText().toString());
+        request.addProperty("skey", et_cxkey.getText().toString());
         //发送请求-------------
         final SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.bodyOut = request;
@@ -225,8 +225,8 @@ public class Activity_swtxzlhtdq extends AppCompatActivity {
             public void run() {
 
                 try {
-                    String methname = TextUtils.concat("http://", system_access_website, "/app_swtxzlhtdq").toString();
-                    httpTransportSE.call(methname, envelope);//开始请求
+                    String soapAction = TextUtils.concat("http://", system_access_website, "/app_swtxzlhtdq").toString();
+                    httpTransportSE.call(soapAction, envelope);//开始请求
                     //解析---返回对象
                     SoapObject result = (SoapObject) envelope.bodyIn;
                     //获取请求响应字符------原
@@ -248,8 +248,8 @@ public class Activity_swtxzlhtdq extends AppCompatActivity {
                             //具体=====
                             JSONArray jsonarr_data_new = obj_data_new.getJSONArray("list");
                             for (int i = 0; i < jsonarr_data_new.length(); i++) {
-                                String obj_item = jsonarr_data_new.get(i).toString();
-                                JSONObject json_item = new JSONObject(obj_item);
+                                String sitem = jsonarr_data_new.get(i).toString();
+                                JSONObject json_item = new JSONObject(sitem);
 
                                 //访问成功了,取出具体数据
                                 String GARD_ID = json_item.get("GARD_ID").toString();
@@ -303,9 +303,9 @@ public class Activity_swtxzlhtdq extends AppCompatActivity {
     //-----处理返回=============
     private void resp_success() {
         //直接显示===============
-        ListView lv1 = (ListView) findViewById(R.id.lv_swtxzlhtdq);
+        ListView lv = (ListView) findViewById(R.id.lv_swtxzlhtdq);
         swtx_zlhtdqAdapt adapter = new swtx_zlhtdqAdapt(this, R.layout.activity_swtxzlhtdq_item, resp_data_new);
-        lv1.setAdapter(adapter);
+        lv.setAdapter(adapter);
 
         bindrows(thisfy);
     }
