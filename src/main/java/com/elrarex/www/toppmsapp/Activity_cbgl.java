@@ -227,8 +227,7 @@ public class Activity_cbgl extends AppCompatActivity {
         envelope.bodyOut = rpc;
         envelope.dotNet = true;
         envelope.setOutputSoapObject(rpc);
-        String urlsite1 = "";
-        urlsite1 = TextUtils.concat("http://", system_access_website, "/webappsrv.asmx").toString();
+        String urlsite1 = TextUtils.concat("http://", system_access_website, "/webappsrv.asmx").toString();
         final HttpTransportSE httpTransportSE = new HttpTransportSE(urlsite1);
         // lastly, do the call and wait for the response
         new Thread(new Runnable() {
@@ -456,10 +455,10 @@ public class Activity_cbgl extends AppCompatActivity {
 
         final String[] skitems = cxlist_CBMONTH.toArray(new String[cxlist_CBMONTH.size()]);
         EditText frmcbgl_txt_cbmonth = (EditText) findViewById(R.id.frmcbgl_txt_cbmonth);
-        String setcurpage = frmcbgl_txt_cbmonth.getText().toString();
+        String setcurvalue = frmcbgl_txt_cbmonth.getText().toString();
         Integer skindex = -1;
         for (int j = 0; j < cxlist_CBMONTH.size(); j++) {
-            if (setcurpage.equals(skitems[j])) {
+            if (setcurvalue.equals(skitems[j])) {
                 skindex = j;
                 break;
             }
@@ -491,10 +490,10 @@ public class Activity_cbgl extends AppCompatActivity {
 
         final String[] skitems = cxlist_BUILD_ID.toArray(new String[cxlist_BUILD_ID.size()]);
         EditText frmcbgl_txt_buildid = (EditText) findViewById(R.id.frmcbgl_txt_buildid);
-        String setcurpage = frmcbgl_txt_buildid.getText().toString();
+        String setcurvalue = frmcbgl_txt_buildid.getText().toString();
         Integer skindex = -1;
         for (int j = 0; j < cxlist_BUILD_ID.size(); j++) {
-            if (setcurpage.equals(skitems[j])) {
+            if (setcurvalue.equals(skitems[j])) {
                 skindex = j;
                 break;
             }
@@ -526,10 +525,10 @@ public class Activity_cbgl extends AppCompatActivity {
 
         final String[] skitems = cxlist_METER_LB.toArray(new String[cxlist_METER_LB.size()]);
         EditText frmcbgl_txt_meterlb = (EditText) findViewById(R.id.frmcbgl_txt_meterlb);
-        String setcurpage = frmcbgl_txt_meterlb.getText().toString();
+        String setcurvalue = frmcbgl_txt_meterlb.getText().toString();
         Integer skindex = -1;
         for (int j = 0; j < cxlist_METER_LB.size(); j++) {
-            if (setcurpage.equals(skitems[j])) {
+            if (setcurvalue.equals(skitems[j])) {
                 skindex = j;
                 break;
             }
@@ -576,8 +575,7 @@ public class Activity_cbgl extends AppCompatActivity {
         envelope.bodyOut = rpc;
         envelope.dotNet = true;
         envelope.setOutputSoapObject(rpc);
-        String urlsite1 = "";
-        urlsite1 = TextUtils.concat("http://", system_access_website, "/webappsrv.asmx").toString();
+        String urlsite1 = TextUtils.concat("http://", system_access_website, "/webappsrv.asmx").toString();
         final HttpTransportSE httpTransportSE = new HttpTransportSE(urlsite1);
         // lastly, do the call and wait for the response
         new Thread(new Runnable() {

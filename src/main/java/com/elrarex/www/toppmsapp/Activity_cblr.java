@@ -110,7 +110,7 @@ public class Activity_cblr extends AppCompatActivity {
     private void initviews() {
         //系统app
         try {
-            SharedPreferences systemconfig = getSharedPreferences("systemconfig", 0);
+            SharedPreferences systemconfig = getSharedPreferences("systemconfig", MODE_PRIVATE);
             this.system_access_corpid = systemconfig.getString("system_access_corpid", "");
             this.system_access_website = systemconfig.getString("system_access_website", "");
             this.login_defalut_userid = systemconfig.getString("login_defalut_userid", "");
@@ -198,23 +198,21 @@ public class Activity_cblr extends AppCompatActivity {
         envelope.setOutputSoapObject(request);
 
         final String url = "http://" + this.system_access_website + "/webappsrv.asmx";
-        final SoapSerializationEnvelope bodyEnvelope = envelope;
         final HttpTransportSE androidHttpTransport = new HttpTransportSE(url);
 
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String url2 = "http://" + system_access_website + "/app_cblr_cx";
-                    androidHttpTransport.call(url2, bodyEnvelope);
-                    SoapObject bodyIn;
-                    bodyIn = (SoapObject) bodyEnvelope.bodyIn;
+                    String soapAction = "http://" + system_access_website + "/app_cblr_cx";
+                    androidHttpTransport.call(soapAction, envelope);
+                    SoapObject bodyIn = (SoapObject) envelope.bodyIn;
                     sresp_src = bodyIn.getProperty(0).toString();
                     //Json
                     JSONObject object = new JSONObject(sresp_src);
                     Integer respcode = object.getInt("respcode");
                     String respmsg = object.getString("respmsg");
-                    if (respcode.intValue() == 1) {
+                    if (respcode == 1) {
                         swork_CB_LISTNO = object.getString("CB_LISTNO");
                         swork_LAST_INFO = object.getString("LAST_INFO");
                         swork_CB_STATUS = object.getString("CB_STATUS");
@@ -348,24 +346,22 @@ public class Activity_cblr extends AppCompatActivity {
         envelope.setOutputSoapObject(request);
 
         final String url = "http://" + this.system_access_website + "/webappsrv.asmx";
-        final SoapSerializationEnvelope bodyEnvelope = envelope;
         final HttpTransportSE androidHttpTransport = new HttpTransportSE(url);
 
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String url2 = "http://" + system_access_website + "/app_cblr_getmeter";
-                    androidHttpTransport.call(url2, bodyEnvelope);
-                    SoapObject bodyIn;
-                    bodyIn = (SoapObject) bodyEnvelope.bodyIn;
+                    String soapAction = "http://" + system_access_website + "/app_cblr_getmeter";
+                    androidHttpTransport.call(soapAction, envelope);
+                    SoapObject bodyIn = (SoapObject) envelope.bodyIn;
                     sresp_src = bodyIn.getProperty(0).toString();
                     //Json
                     JSONObject object = new JSONObject(sresp_src);
                     Integer respcode = object.getInt("respcode");
                     String respmsg = object.getString("respmsg");
                     sresp_errcode = object.getString("errcode");
-                    if (respcode.intValue() == 1) {
+                    if (respcode == 1) {
                         swork_GARD_ID = object.getString("GARD_ID");
                         swork_GARD_NAME = object.getString("GARD_NAME");
                         swork_RM_ID = object.getString("RM_ID");
@@ -519,23 +515,21 @@ public class Activity_cblr extends AppCompatActivity {
         envelope.setOutputSoapObject(request);
 
         final String url = "http://" + this.system_access_website + "/webappsrv.asmx";
-        final SoapSerializationEnvelope bodyEnvelope = envelope;
         final HttpTransportSE androidHttpTransport = new HttpTransportSE(url);
 
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String url2 = "http://" + system_access_website + "/app_cblr_ins";
-                    androidHttpTransport.call(url2, bodyEnvelope);
-                    SoapObject bodyIn;
-                    bodyIn = (SoapObject) bodyEnvelope.bodyIn;
+                    String soapAction = "http://" + system_access_website + "/app_cblr_ins";
+                    androidHttpTransport.call(soapAction, envelope);
+                    SoapObject bodyIn = (SoapObject) envelope.bodyIn;
                     sresp_src = bodyIn.getProperty(0).toString();
                     //Json
                     JSONObject object = new JSONObject(sresp_src);
                     Integer respcode = object.getInt("respcode");
                     String respmsg = object.getString("respmsg");
-                    if (respcode.intValue() == 1) {
+                    if (respcode == 1) {
                         mHandler4.sendEmptyMessage(1);
                     } else {
                         sresp_errmsg = respmsg;

@@ -231,13 +231,13 @@ public class Activity_weixiu extends AppCompatActivity {
             @Override
             public void run() {
                 try {
-                    String website="http://"+system_access_website+"/app_weixiu_cx";
-                    httpTransportSE.call(website, envelope);
+                    String soapAction="http://"+system_access_website+"/app_weixiu_cx";
+                    httpTransportSE.call(soapAction, envelope);
                     SoapObject object= (SoapObject) envelope.bodyIn;
-                    String diaplayName =object.getProperty(0).toString();
+                    String sresp =object.getProperty(0).toString();
 
-                    sresp_src=diaplayName;
-                    JSONObject jsonObject = new JSONObject(diaplayName);
+                    sresp_src=sresp;
+                    JSONObject jsonObject = new JSONObject(sresp);
                     Integer respcode = jsonObject.getInt("respcode");
                     String respmsg = jsonObject.getString("respmsg");
                     if(respcode==1) {
@@ -381,24 +381,24 @@ public class Activity_weixiu extends AppCompatActivity {
             return;
         }
         //总页数：
-        int ipx=thisfy.rows;
-        int is=1; //最终总页数
-        if(totalrows<=ipx){
-            is=1;
+        int rows=thisfy.rows;
+        int pagetotal=1; //最终总页数
+        if(totalrows<=rows){
+            pagetotal=1;
         } else {
-            is = totalrows / ipx;
-            int vp = totalrows % ipx;
+            pagetotal = totalrows / rows;
+            int vp = totalrows % rows;
             if (vp > 0) {
-                is = is + 1;
+                pagetotal = pagetotal + 1;
             }
         }
 
         //当前页数 id
         if(thisfy.page==1){ //当前是首页
             thisfy.page=1;
-            thisfy.pagetotal=is;
+            thisfy.pagetotal=pagetotal;
             thisfy.rowscount=totalrows;
-            if(thisfy.page==is){ //同一页
+            if(thisfy.page==pagetotal){ //同一页
                 frmweixiu_lv_bnfirstpage.setEnabled(true);
                 frmweixiu_lv_bnprevpage.setEnabled(false);
                 frmweixiu_lv_bnnextpage.setEnabled(false);
@@ -409,15 +409,15 @@ public class Activity_weixiu extends AppCompatActivity {
                 frmweixiu_lv_bnnextpage.setEnabled(true);
                 frmweixiu_lv_bnlastpage.setEnabled(true);
             }
-        } else if (thisfy.page<is) {
-            thisfy.pagetotal=is;
+        } else if (thisfy.page<pagetotal) {
+            thisfy.pagetotal=pagetotal;
             thisfy.rowscount=totalrows;
             frmweixiu_lv_bnfirstpage.setEnabled(true);
             frmweixiu_lv_bnprevpage.setEnabled(true);
             frmweixiu_lv_bnnextpage.setEnabled(true);
             frmweixiu_lv_bnlastpage.setEnabled(true);
-        } else if (thisfy.page>=is) {
-            thisfy.pagetotal=is;
+        } else if (thisfy.page>=pagetotal) {
+            thisfy.pagetotal=pagetotal;
             thisfy.rowscount=totalrows;
             frmweixiu_lv_bnfirstpage.setEnabled(true);
             frmweixiu_lv_bnprevpage.setEnabled(true);
@@ -463,13 +463,13 @@ public class Activity_weixiu extends AppCompatActivity {
             @Override
             public void run() {
                 try {
-                    String website="http://"+system_access_website+"/app_getcxcs";
-                    httpTransportSE.call(website, envelope);
+                    String soapAction="http://"+system_access_website+"/app_getcxcs";
+                    httpTransportSE.call(soapAction, envelope);
                     SoapObject object= (SoapObject) envelope.bodyIn;
-                    String diaplayName =object.getProperty(0).toString();
+                    String sresp =object.getProperty(0).toString();
 
-                    sresp_src=diaplayName;
-                    JSONObject jsonObject = new JSONObject(diaplayName);
+                    sresp_src=sresp;
+                    JSONObject jsonObject = new JSONObject(sresp);
                     Integer respcode = jsonObject.getInt("respcode");
                     jsonObject.getString("respmsg");
                     if(respcode==1) {

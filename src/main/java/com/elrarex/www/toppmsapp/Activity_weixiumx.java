@@ -80,12 +80,12 @@ public class Activity_weixiumx extends AppCompatActivity {
         String sApptitle="服务工单";
         // 获取页面标题
         dbhelper = new MyDatabaseHelper(this, "toppmsapp.db", null, 1);
-        SQLiteDatabase db2 = null;
+        SQLiteDatabase db = null;
         Cursor dbcursprPageName=null;
         try{
             //创建或打开一个现有的数据库（数据库存在直接打开，否则创建一个新数据库）
-            db2 = dbhelper.getWritableDatabase();
-            dbcursprPageName = db2.rawQuery("select " +
+            db = dbhelper.getWritableDatabase();
+            dbcursprPageName = db.rawQuery("select " +
                     "PAGE_NAME " +
                     "from APP_POWER " +
                     "where CORP_ID=? and ACCESS_SITE=? and USER_ID=? and PAGE_ID=? and GN_ID='浏览' and GN_VALUE='1'", new String[]{system_access_corpid,system_access_website,login_defalut_userid,"app_wxgl"});
@@ -95,7 +95,7 @@ public class Activity_weixiumx extends AppCompatActivity {
                 }
                 dbcursprPageName.close();
             }
-            db2.close();
+            db.close();
         }catch (Exception e){
         }
         ((TextView)findViewById(R.id.title_weixiumx)).setText(sApptitle+"详情");
@@ -137,11 +137,10 @@ public class Activity_weixiumx extends AppCompatActivity {
         mStateLayout.showLoading();
 
         //服务地址
-        String sSoapAction;
+        String sServiceUrl;
         String methodName ="app_weixiumx_cx";
         String NAMESPACE=Basicfs.sysNAMESPACE;
-        SoapObject soap = new SoapObject(NAMESPACE,methodName);
-        SoapObject soapobject =soap;
+        SoapObject soapobject = new SoapObject(NAMESPACE,methodName);
 
         // 设定查询参数
         soapobject.addProperty("scorp_id",system_access_corpid);
@@ -155,8 +154,8 @@ public class Activity_weixiumx extends AppCompatActivity {
         envelope.bodyOut = soapobject;
         envelope.dotNet = true;//设置为.NET 构造
         envelope.setOutputSoapObject(soapobject); //设置传送的请求对象
-        sSoapAction=(TextUtils.concat("http://",system_access_website,"/webappsrv.asmx").toString());
-        final HttpTransportSE httpTransportSE=new HttpTransportSE(sSoapAction);
+        sServiceUrl=TextUtils.concat("http://",system_access_website,"/webappsrv.asmx").toString();
+        final HttpTransportSE httpTransportSE=new HttpTransportSE(sServiceUrl);
 
         //子线程请求后台数据
         Thread thread = new Thread(new Runnable() {
@@ -164,9 +163,8 @@ public class Activity_weixiumx extends AppCompatActivity {
             public void run() {
                 try {
                     //根据请求地址和请求方法调用
-                    String suploadurl="";
-                    suploadurl=(TextUtils.concat("http://",system_access_website,"/","app_weixiumx_cx").toString());
-                    httpTransportSE.call(suploadurl, envelope);
+                    String sSoapAction=TextUtils.concat("http://",system_access_website,"/",methodName).toString();
+                    httpTransportSE.call(sSoapAction, envelope);
 
                     //调用call才能获得结果，创建soap对象，
                     SoapObject resultobject =  (SoapObject)envelope.bodyIn;
