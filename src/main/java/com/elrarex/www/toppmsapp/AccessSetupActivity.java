@@ -41,8 +41,8 @@ public class AccessSetupActivity extends AppCompatActivity {
          //保存配置
         try {
             SharedPreferences.Editor editor = getSharedPreferences("systemconfig", MODE_PRIVATE).edit();
-            editor.putString("system_access_website",t_system_access_website.getText().toString().trim());
-            editor.putString("system_access_corpid",t_system_access_corpid.getText().toString().trim());
+            editor.putString("system_access_website",Saccess_website);
+            editor.putString("system_access_corpid",Saccess_corpid);
             editor.apply();
         } catch (Exception ex) {
 
